@@ -1,0 +1,20 @@
+package ru.cynetro.ekonika.domain.entity
+
+import ru.cynetro.ekonika.presentation.base.DialogListItem
+
+/**
+ * id and title feed DialogListItem. isOnline is not used by the dialog list.
+ */
+data class PaymentType(
+    val id: String,
+    val title: String,
+    val isOnline: Boolean,
+) : DialogListItem {
+    override fun getItemId(): String {
+        return id
+    }
+
+    override fun getItemTitle(): String {
+        return title
+    }
+}

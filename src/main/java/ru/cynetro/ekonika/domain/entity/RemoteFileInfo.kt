@@ -1,0 +1,6 @@
+package ru.cynetro.ekonika.domain.entity
+
+data class RemoteFileInfo(
+    val id: String,
+    val link: String
+)

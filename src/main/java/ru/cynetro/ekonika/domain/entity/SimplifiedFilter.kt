@@ -1,0 +1,6 @@
+package ru.cynetro.ekonika.domain.entity
+
+data class SimplifiedFilter(
+    val id: String,
+    val values: List<String>
+)

@@ -1,0 +1,5 @@
+package ru.cynetro.ekonika.domain.entity
+
+data class StaticFilter(
+    val availability: Availability
+)

@@ -1,0 +1,15 @@
+package ru.cynetro.ekonika.presentation.cart.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+sealed class CartAdapterViewHolder<T : CartAdapterItem>(
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * isVisibleCheck receives the adapter's isGoneCheck flag on every bind.
+     */
+    abstract fun bind(item: T, position: Int, isVisibleCheck: Boolean)
+
+}

@@ -1,0 +1,20 @@
+package ru.cynetro.ekonika.presentation.feedback
+
+import android.view.View
+
+import ru.cynetro.ekonika.R
+
+internal class PrivacyPolicyClickListener(
+    private val fragment: FeedbackFragment,
+) : (View) -> Unit {
+
+    /**
+     * The clicked view is ignored; every click opens the same page.
+     */
+    override fun invoke(it: View) {
+        fragment.vm.navigateToWebView(
+            R.string.profile_privacy_policy,
+            "https://shop.example/politika-konfidentsialnosti?mobileapp=y"
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ru.cynetro.ekonika.presentation.pickup.adapter
+
+import ru.cynetro.ekonika.domain.entity.Shop
+
+/**
+ * Data class, so equality compares the wrapped shop.
+ */
+data class ShopItem(val shop: Shop) : PickupAdapterItem(1)

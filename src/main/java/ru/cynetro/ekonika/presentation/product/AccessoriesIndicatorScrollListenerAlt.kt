@@ -1,0 +1,25 @@
+package ru.cynetro.ekonika.presentation.product
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class AccessoriesIndicatorScrollListenerAlt(
+        private val view: RecyclerView,
+        private val fragment: ProductFragment
+) : RecyclerView.OnScrollListener() {
+    /**
+     * Reads positions from the stored view. Its layout manager must be a LinearLayoutManager or
+     * the cast throws.
+     */
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        var position = (view.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        val position2 = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+
+        // No item is fully visible, so the first partly visible item is used.
+        if (position == RecyclerView.NO_POSITION) {
+            position = position2
+        }
+        fragment.accessoriesIndicatorController?.setPosition(position)
+    }
+
+}

@@ -1,0 +1,18 @@
+package ru.cynetro.ekonika.presentation.product
+
+import ru.cynetro.ekonika.extensions.progressable
+
+internal class LoadProductAction(
+    private val productCode: String,
+    private val model: ProductViewModel,
+    private val productId: String
+) {
+
+    suspend operator fun invoke() {
+        // Suspends until the product flow completes; each emission is handed to
+        // LoadProductCollector.
+        progressable { productFlow(productCode, model, productId) }
+            .collect(LoadProductCollector(model, productId))
+    }
+
+}

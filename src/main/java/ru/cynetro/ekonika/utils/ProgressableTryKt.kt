@@ -1,0 +1,1 @@
+package ru.cynetro.ekonika.utils
