@@ -106,8 +106,8 @@ class SmsConfirmFragment : BaseFragment() {
                 // does nothing.
                 if (editable != null && editable.length == CODE_SIZE) {
                     requireActivity().closeSoftKeyboard()
-                    if (!isNetworkConnected()) {
-                        showErrorSnackbar(DelegatedString.res(R.string.error_network), view = layoutContainerSmsConfirmFragment)
+                    if (!isNetworkConnected) {
+                        showErrorSnackbar(DelegatedString.res(R.string.error_network), rootView = layoutContainerSmsConfirmFragment)
                     } else {
                         viewModel.sendCode(editTextCodeConfirmFragment.text.toString())
                     }
@@ -142,16 +142,16 @@ class SmsConfirmFragment : BaseFragment() {
                             } else {
                                 if (!result.value.message.isNullOrBlank()) {
                                     showErrorSnackbar(DelegatedString.plain(result.value.message!!),
-                                        view = layoutContainerSmsConfirmFragment)
+                                        rootView = layoutContainerSmsConfirmFragment)
                                 } else {
                                     showErrorSnackbar(DelegatedString.res(
                                         R.string.notice_view_default_unknown_error_header),
-                                        view = layoutContainerSmsConfirmFragment)
+                                        rootView = layoutContainerSmsConfirmFragment)
                                 }
                             }
                         }
                         is Try.Failure -> {
-                            showErrorSnackbar(result.convertToMessage(), view = layoutContainerSmsConfirmFragment)
+                            showErrorSnackbar(result.convertToMessage(), rootView = layoutContainerSmsConfirmFragment)
                         }
                     }
                 }
@@ -177,17 +177,17 @@ class SmsConfirmFragment : BaseFragment() {
                                 textInputLayoutCodeConfirmFragment.error = getString(R.string.confirm_enter_code_sms_code_error)
                                 if (!result.value.message.isNullOrBlank()) {
                                     showErrorSnackbar(DelegatedString.plain(result.value.message!!),
-                                        view = layoutContainerSmsConfirmFragment)
+                                        rootView = layoutContainerSmsConfirmFragment)
                                 } else {
                                     showErrorSnackbar(DelegatedString.res(
                                         R.string.notice_view_default_unknown_error_header),
-                                        view = layoutContainerSmsConfirmFragment)
+                                        rootView = layoutContainerSmsConfirmFragment)
                                 }
                             }
                         }
                         is Try.Failure -> {
                             textInputLayoutCodeConfirmFragment.error = getString(R.string.confirm_enter_code_sms_code_error)
-                            showErrorSnackbar(result.convertToMessage(), view = layoutContainerSmsConfirmFragment)
+                            showErrorSnackbar(result.convertToMessage(), rootView = layoutContainerSmsConfirmFragment)
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class SmsConfirmFragment : BaseFragment() {
 
     private fun sendPhone() {
         requireActivity().closeSoftKeyboard()
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             showErrorSnackbar(DelegatedString.res(R.string.error_network))
         } else {
             // Spaces are removed before sending, so "12 34" becomes "1234".

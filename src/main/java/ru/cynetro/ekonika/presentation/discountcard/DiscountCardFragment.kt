@@ -104,10 +104,10 @@ class DiscountCardFragment : BaseFragment() {
     override fun onObserveLiveData() {
         // Each emission is a new paged-list LiveData, and the adapter is then fed from that
         // source.
-        observe(vm.cardInfoLiveData) { pagedListLiveData ->
+        observe(vm.getCardInfoLiveData()) { pagedListLiveData ->
             observe(pagedListLiveData) { result -> contentAdapter.submitList(result) }
         }
-        observe(vm.pagingFailMessageLiveData) { error ->
+        observe(vm.getPagingFailMessageLiveData()) { error ->
             showErrorSnackbar(error.parse().message)
         }
         observe(vm.statusInfoLiveData) { status ->
@@ -123,7 +123,7 @@ class DiscountCardFragment : BaseFragment() {
         loadingView.visibility = View.VISIBLE
         recyclerViewContent.visibility = View.GONE
         noticeView.visibility = View.GONE
-        appBarLayout.isExpanded = true
+        appBarLayout.setExpanded(true)
     }
 
     private fun onGetCardInfoCompleted(result: Try<CardInfo>) {
@@ -143,11 +143,11 @@ class DiscountCardFragment : BaseFragment() {
         recyclerViewContent.visibility = View.GONE
         // The app bar is collapsed so the notice view has room. Loading and a non-empty result
         // expand it again.
-        appBarLayout.isExpanded = false
+        appBarLayout.setExpanded(false)
         noticeView.setFromException(failure.exception)
         // Retrying calls the same load as onCreate, so the screen goes back through the
         // in-progress state.
-        noticeView.setOnFailureRetryListener { vm.loadCardInfo() }
+        noticeView.onFailureRetryListener = { vm.loadCardInfo() }
     }
 
     private fun onGetCardInfoSuccess(success: Try.Success<CardInfo>) {
@@ -156,12 +156,12 @@ class DiscountCardFragment : BaseFragment() {
         val isEmpty = success.value.items.isEmpty()
         if (isEmpty) {
             noticeView.visibility = View.VISIBLE
-            appBarLayout.isExpanded = false
+            appBarLayout.setExpanded(false)
             recyclerViewContent.visibility = View.GONE
-            noticeView.setTitle(getString(R.string.discount_card_purchases_empty_title))
-            noticeView.setMessage(getString(R.string.discount_card_purchases_empty_message))
+            noticeView.title = getString(R.string.discount_card_purchases_empty_title)
+            noticeView.message = getString(R.string.discount_card_purchases_empty_message)
         } else {
-            appBarLayout.isExpanded = true
+            appBarLayout.setExpanded(true)
             noticeView.visibility = View.GONE
             recyclerViewContent.visibility = View.VISIBLE
         }

@@ -105,45 +105,19 @@ class FeedbackFragment : BaseFragment() {
     }
 
     private val chooseThemeDialog by lazy {
-        createDialog(R.layout.dialog_with_list) { dialog, _ ->
-            dialog.dialogWithList {
-                title = R.string.feedback_theme_choose_dialog_title
-                adapter = adapterThemesDialogList
-                onClickListener = chooseThemeDialogHandler()
-            }
-        }
+        createDialog(R.layout.dialog_with_list, ThemeDialogSetup(this))
     }
 
     private val chooseMediaSourceDialog by lazy {
-        createDialog(R.layout.dialog_with_list) { dialog, _ ->
-            dialog.dialogWithList {
-                title = R.string.feedback_media_choose_dialog_title
-                adapter = adapterMediaSourceDialogList
-                onClickListener = chooseMediaSourceDialogHandler()
-            }
-        }
+        createDialog(R.layout.dialog_with_list, MediaSourceDialogSetup(this))
     }
 
     private val feedbackSuccessSendDialog by lazy {
-        createDialog(R.layout.dialog_feedback_send) { dialog, _ ->
-            dialog.onDialogWithOneDecorButton {
-                title = DelegatedString.plain()
-                buttonText = R.string.feedback_send_dialog_button_ok
-                buttonStyle = ButtonStyle.STYLE_PRIMARY
-                onClickListener = feedbackSuccessSendDialogHandler()
-            }
-        }
+        createDialog(R.layout.dialog_feedback_send, FeedbackSuccessDialogSetup(this))
     }
 
     private val explanationMediaPermissionsDialog by lazy {
-        createDialog(R.layout.dialog_explanation_camera_permission) { dialog, _ ->
-            dialog.onDialogWithOneDecorButton {
-                title = DelegatedString.plain()
-                buttonText = R.string.feedback_camera_permission_dialog_button_ok
-                buttonStyle = ButtonStyle.STYLE_PRIMARY
-                onClickListener = explanationMediaPermissionsDialogHandler()
-            }
-        }
+        createDialog(R.layout.dialog_explanation_camera_permission, MediaPermissionsDialogSetup(this))
     }
 
     private val adapter by lazy { FeedbackMediaAdapter() }
@@ -181,10 +155,9 @@ class FeedbackFragment : BaseFragment() {
         textViewPrivacyPolicy?.let { privacyPolicyView ->
             privacyPolicyView.movementMethod = LinkMovementMethod.getInstance()
             textViewPrivacyPolicy?.renderText(
-                R.array.feedback_privacy_policy
-            ) {
-                vm.openPrivacyPolicy()
-            }
+                R.array.feedback_privacy_policy,
+                PrivacyPolicyLinkSetup(privacyPolicyView, this)
+            )
         }
         switchPrivacyPolicy?.setOnCheckedChangeListener { _, isChecked ->
             vm.updatePrivacyPolicyPayload(isChecked)
@@ -197,14 +170,14 @@ class FeedbackFragment : BaseFragment() {
         recyclerViewFeedbackMedia?.addItemDecoration(topDivider)
 
 
-        adapter.setOnRemoveMediaClick { index, item ->
+        adapter.onRemoveMediaClick = { index, item ->
             adapter.removeItem(index)
             // The item is removed from the list first, then its upload job is cancelled by the
             // same uri.
             vm.cancelAndRemoveFileJob(item.uri)
         }
 
-        adapter.setOnRetryMediaClick { item ->
+        adapter.onRetryMediaClick = { item ->
             adapter.updateMediaWrapper(
                 item.uri,
                 MediaState.IN_PROGRESS
@@ -250,7 +223,7 @@ class FeedbackFragment : BaseFragment() {
             }
 
             fieldThemePayloadLiveData observe {
-                selectFeedbackTheme(it)
+                setFeedbackSelectedTheme(it)
             }
 
             fieldMessagePayloadLiveData observe {
@@ -668,9 +641,9 @@ class FeedbackFragment : BaseFragment() {
         when (it) {
             is Try.Failure -> {
                 it.exception.printStackTrace()
-                noticeView?.setFromError(it.exception.parse(isFullScreen = false))
+                noticeView?.setFromError(it.exception.parse(isShortError = true))
 
-                noticeView?.setOnFailureRetryListener { vm.loadFeedbackThemes() }
+                noticeView?.onFailureRetryListener = { vm.loadFeedbackThemes() }
 
                 rootView?.gone()
                 noticeView?.visible()
@@ -719,7 +692,7 @@ class FeedbackFragment : BaseFragment() {
     }
 
     private fun extractMessageTheme(): String? {
-        return adapterThemesDialogList.getSelectedItem()?.itemId
+        return adapterThemesDialogList.selectedItem?.itemId
     }
 
     /**
@@ -728,7 +701,7 @@ class FeedbackFragment : BaseFragment() {
     private fun isPrivacyPolicyAccepted(): Boolean = switchPrivacyPolicy?.isChecked ?: false
 
     private fun extractMediaIds(): List<String> {
-        return adapter.mediaIds
+        return adapter.getMediaIds()
     }
 
     private fun extractAttachmentsStatus(): Boolean {

@@ -139,7 +139,7 @@ class FeedbackViewModel(
                 DelegatedString.res(titleResId),
                 url,
                 containerHead
-            ).screenFragment()
+            ).let(::screenFragment)
         )
     }
 

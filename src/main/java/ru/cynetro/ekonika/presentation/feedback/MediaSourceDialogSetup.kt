@@ -15,7 +15,7 @@ internal class MediaSourceDialogSetup(
 
     override fun invoke(dialog: BottomSheetDialog, view: View) {
         // The listener captures this dialog, so it is rebound on every setup.
-        fragment.adapterMediaSourceDialogList.setOnItemClick(MediaSourceItemClickListener(dialog, fragment))
+        fragment.adapterMediaSourceDialogList.onItemClick = MediaSourceItemClickListener(dialog, fragment)
         // The source list is rebuilt from the dialog's context each time.
         fragment.adapterMediaSourceDialogList.setItems(MediaSource.createMediaSourceList(dialog.context))
         // Without a recyclerView nothing is attached, and no error is raised.

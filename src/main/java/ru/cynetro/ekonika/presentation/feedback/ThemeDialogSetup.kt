@@ -18,7 +18,7 @@ internal class ThemeDialogSetup(
      * hold them.
      */
     override fun invoke(dialog: BottomSheetDialog, view: View) {
-        fragment.adapterThemesDialogList.setOnItemClick(ThemeItemClickListener(dialog, fragment))
+        fragment.adapterThemesDialogList.onItemClick = ThemeItemClickListener(dialog, fragment)
         view.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = fragment.adapterThemesDialogList

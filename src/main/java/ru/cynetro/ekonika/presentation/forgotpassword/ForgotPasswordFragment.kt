@@ -161,7 +161,7 @@ class ForgotPasswordFragment : BaseFragment() {
     }
 
     override fun onObserveLiveData() {
-        observe(vm.fieldEmailPayloadLiveData) { newEmailPayload ->
+        observe(vm.getFieldEmailPayloadLiveData()) { newEmailPayload ->
             editTextEmail.setText(newEmailPayload)
         }
 
@@ -195,7 +195,7 @@ class ForgotPasswordFragment : BaseFragment() {
                     when (val result = progressableResult.result) {
                         is Try.Failure -> showErrorSnackbar(
                             result.convertToMessage(),
-                            view = layoutRoot
+                            rootView = layoutRoot
                         )
                         is Try.Success -> {
                             keyboardDispatcher.closeKeyboard(editTextEmail)

@@ -97,6 +97,7 @@ class ForgotPasswordViewModel(
 			when {
 				emailIsEmpty(email) -> errors.add(Error.FIELD_EMAIL_ERROR_EMPTY)
 				emailIsMalformed(email) -> errors.add(Error.FIELD_EMAIL_ERROR_MALFORMED)
+				else -> {}
 			}
 		}
 
@@ -104,7 +105,7 @@ class ForgotPasswordViewModel(
 			viewModelScope.launch {
 				progressable {
 					// The result is mapped to Unit to fit ProgressableTry<Unit>.
-					silentAuthUseCase.execute(SilentAuthUseCase.Params(email = email)).map { }
+					silentAuthUseCase.execute(SilentAuthUseCase.Params(login = email)).map { }
 				}.collect {
 					silentAuthStatusLiveEvent.postValue(it)
 				}

@@ -75,12 +75,12 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
      */
     private val placeOfReceiptDialog by lazy {
         createDialog(R.layout.dialog_with_list) { dialog, view ->
-            placeOfReceipt.setOnItemClick {
+            placeOfReceipt.onItemClick = {
                 this@LoyaltyCardBindingFragment.view
                     ?.findViewById<AppCompatEditText>(R.id.editTextPlaceOfReceiptItemCardDatalLoyaltyCard)?.setText(
                         it.itemTitle
                     )
-                cardSource = it.itemId
+                cardSource = it.itemId.orEmpty()
                 dialog.dismiss()
             }
             view.findViewById<RecyclerView?>(R.id.recyclerView)?.apply {
@@ -146,7 +146,7 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
         placeOfReceipt.setItems(itemsPlace)
         // Resets the source to the first option on every layout setup, so a submit works without
         // opening the dialog. A choice made before the view was recreated is not kept.
-        cardSource = itemsPlace[0].itemId
+        cardSource = itemsPlace[0].itemId.orEmpty()
         view?.findViewById<AppCompatEditText?>(R.id.editTextPlaceOfReceiptItemCardDatalLoyaltyCard)
             ?.apply {
                 setText(itemsPlace[0].itemTitle)
@@ -277,9 +277,9 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
             name = view?.findViewById<AppCompatEditText?>(R.id.editTextNameItemPersonalLoyaltyCard)?.text.toString(),
             surname = view?.findViewById<AppCompatEditText?>(R.id.editTextSurnameItemPersonalLoyaltyCard)?.text.toString(),
             phone = view?.findViewById<AppCompatEditText?>(R.id.editTextPhoneItemPersonalLoyaltyCard)?.text.toString(),
-            sms = view?.findViewById<SwitchCompat?>(R.id.switchCompatToSmsItemPersonalLoyaltyCard)?.isChecked
+            allowSubscribeSms = view?.findViewById<SwitchCompat?>(R.id.switchCompatToSmsItemPersonalLoyaltyCard)?.isChecked
                 ?: false,
-            mail = view?.findViewById<SwitchCompat?>(R.id.switchCompatToEmailItemPersonalLoyaltyCard)?.isChecked
+            allowSubscribeEmail = view?.findViewById<SwitchCompat?>(R.id.switchCompatToEmailItemPersonalLoyaltyCard)?.isChecked
                 ?: false,
             cardNumber = (view?.findViewById<AppCompatEditText?>(R.id.editTexCardNumberItemCardDatalLoyaltyCard)?.text?.toString()
                 ?: "").filter { it.isDigit() },
@@ -341,7 +341,7 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
                         ?.apply {
                             showErrorSnackbar(
                                 message = DelegatedString.res(R.string.loyalty_card_binding_conditions_accepted_error),
-                                view = this
+                                rootView = this
                             )
                         }
                 }
@@ -363,7 +363,7 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
                             ?.apply {
                                 showErrorSnackbar(
                                     message = convertToMessage(result),
-                                    view = this
+                                    rootView = this
                                 )
                             }
                     }

@@ -29,7 +29,7 @@ class OrderFragment : BaseFragment() {
          * The id is put in the arguments so it is restored with the fragment after recreation or
          * process death.
          */
-        fun invoke(orderId: String): Fragment = OrderFragment().apply {
+        operator fun invoke(orderId: String): Fragment = OrderFragment().apply {
             arguments = bundleOf(ARGUMENT_ORDER_ID to orderId)
         }
     }
@@ -54,7 +54,7 @@ class OrderFragment : BaseFragment() {
 
     private val orderAdapter by lazy {
         OrderAdapter().apply {
-            setOnProductClickListener { product -> vm.navigateToProduct(product.id) }
+            onProductClickListener = { product -> vm.navigateToProduct(product.id) }
         }
     }
 
@@ -103,7 +103,7 @@ class OrderFragment : BaseFragment() {
                 requireView().findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true)
                 requireView().findViewById<NoticeView>(R.id.noticeView).setFromException(result.exception)
                 // This replaces any earlier retry listener and reloads the same id.
-                requireView().findViewById<NoticeView>(R.id.noticeView).setOnFailureRetryListener {
+                requireView().findViewById<NoticeView>(R.id.noticeView).onFailureRetryListener = {
                     orderId?.let { vm.loadOrder(it) }
                 }
             }

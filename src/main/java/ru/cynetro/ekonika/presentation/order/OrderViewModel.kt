@@ -50,7 +50,7 @@ class OrderViewModel(
     }
 
     fun navigateToProduct(productId: String) {
-        profileContainerRouter.navigateTo(ProductFragment(productId, "CONTAINER_PROFILE").screenFragment())
+        profileContainerRouter.navigateTo(screenFragment(ProductFragment(productId, "CONTAINER_PROFILE")))
     }
 
     fun loadOrder(orderId: String) {

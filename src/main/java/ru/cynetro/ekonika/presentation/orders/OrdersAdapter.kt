@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.android.synthetic.main.item_order.view.*
@@ -15,6 +16,15 @@ import ru.cynetro.ekonika.extensions.convertToFormattedDate
 import ru.cynetro.ekonika.extensions.formatAsPrice
 import ru.cynetro.ekonika.extensions.getStatusText
 import ru.cynetro.ekonika.extensions.inflate
+
+/**
+ * Orders are the same item when their ids match, and unchanged when every field matches.
+ */
+private val DIFF_CALLBACK: DiffUtil.ItemCallback<Order> = object : DiffUtil.ItemCallback<Order>() {
+    override fun areItemsTheSame(oldItem: Order, newItem: Order): Boolean = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: Order, newItem: Order): Boolean = oldItem == newItem
+}
 
 class OrdersAdapter :
     PagedListAdapter<Order, OrdersAdapter.OrderViewHolder>(DIFF_CALLBACK) {

@@ -100,14 +100,14 @@ class OrdersFragment : BaseFragment() {
      */
     internal val ordersAdapter by lazy {
         OrdersAdapter().apply {
-            setOnOrdersClickListener { vm.navigateToOrder(it.id) }
+            onOrdersClickListener = { vm.navigateToOrder(it.id) }
         }
     }
 
     override fun onObserveLiveData() {
 
         // orderUseCase emits a LiveData of pages, and each emitted one is observed in turn.
-        observe(vm.orderUseCase) {
+        observe(vm.getOrderUseCase()) {
             observe(it) { result ->
                 if (swipeResfreshLayout.isRefreshing) {
                     swipeResfreshLayout.isRefreshing = false
@@ -120,7 +120,7 @@ class OrdersFragment : BaseFragment() {
             showErrorSnackbar(it.parse().message)
         }
 
-        observe(vm.statusOrderLiveData, ::onStatusOrderChange)
+        observe(vm.getStatusOrderLiveData(), ::onStatusOrderChange)
     }
 
     private fun onStatusOrderChange(data: ProgressableTry<OrderResult>) {
@@ -140,7 +140,7 @@ class OrdersFragment : BaseFragment() {
                         // toolbar.
                         appBarLayout.setExpanded(true)
                         noticeView.setFromException(data.result.exception)
-                        noticeView.setOnFailureRetryListener {
+                        noticeView.onFailureRetryListener = {
                             vm.loadOrders()
                         }
                     }
@@ -162,13 +162,13 @@ class OrdersFragment : BaseFragment() {
     private fun onOrdersZeroLoaded() {
         noticeView.visibility = View.VISIBLE
         recyclerViewContent.visibility = View.GONE
-        noticeView.setAnimationRes(R.raw.favorites_empty)
-        noticeView.setTitle(getString(R.string.orders_empty_title))
-        noticeView.setMessage(getString(R.string.orders_empty_message))
-        noticeView.setActionText(getString(R.string.orders_empty_action))
+        noticeView.animationRes = R.raw.favorites_empty
+        noticeView.title = getString(R.string.orders_empty_title)
+        noticeView.message = getString(R.string.orders_empty_message)
+        noticeView.actionText = getString(R.string.orders_empty_action)
         // The empty state reuses the retry listener, but its action opens the catalog instead of
         // reloading. If no home fragment is found, the tap does nothing.
-        noticeView.setOnFailureRetryListener {
+        noticeView.onFailureRetryListener = {
             findHomeFragment()?.selectCatalog()
         }
     }

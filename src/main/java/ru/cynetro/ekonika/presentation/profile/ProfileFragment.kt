@@ -307,7 +307,7 @@ class ProfileFragment : BaseFragment() {
         }
 
         observe(vm.statusLogoutDialogLiveData) {
-            logoutConfirmationDialog.show()
+            logoutConfirmationDialog?.show()
         }
 
         // Profile changes published through the activity-scoped model are pushed into this

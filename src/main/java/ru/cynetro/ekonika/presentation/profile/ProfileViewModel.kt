@@ -145,7 +145,7 @@ class ProfileViewModel(
      * changes.
      */
     fun loadProfile() {
-        if (preferences.isAuth()) {
+        if (preferences.isAuth) {
             viewModelScope.launch {
                 val result = getProfileUseCase.execute()
                 // A failed request stores null here rather than an error.
@@ -202,7 +202,7 @@ class ProfileViewModel(
                     // Every progress state is posted. postValue can merge values posted before the
                     // main thread handles them, so an observer may skip a state.
                     mutableStatusLogoutLiveData.postValue(it)
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         // Local auth state is cleared only on success. After a failed logout the
                         // user stays signed in with the cached profile.
                         preferences.setAuth(false)

@@ -120,8 +120,8 @@ class SignInFragment : BaseFragment() {
             Typeface.createFromAsset(requireContext().assets, "fonts/Goodpro_regular.otf")
         view?.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayoutSignInFragment)
             ?.apply {
-                collapsedTitleTypeface = typeface
-                expandedTitleTypeface = typeface
+                setCollapsedTitleTypeface(typeface)
+                setExpandedTitleTypeface(typeface)
                 setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.white))
                 setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             }
@@ -271,7 +271,7 @@ class SignInFragment : BaseFragment() {
                     val errorMessage = convertToMessage(it)
                     showErrorSnackbar(
                         errorMessage,
-                        view = view?.findViewById<View>(R.id.layoutRoot)
+                        rootView = view?.findViewById<View>(R.id.layoutRoot)
                     )
                 }
             }

@@ -88,7 +88,7 @@ class SignUpFragment : BaseFragment() {
     private val accountActivationDialog by lazy {
         createDialog(
             R.layout.dialog_sign_up,
-            onCreated = { dialog, view ->
+            init = { dialog, view ->
                 dialog.setOnDismissListener { vm.navigateToMainScreen() }
                 view.findViewById<Button>(R.id.buttonSubmit)?.setOnClickListener {
                     dialog.dismiss()
@@ -254,8 +254,8 @@ class SignUpFragment : BaseFragment() {
                     ?.renderText(R.array.signup_privacy_policy) { spannable ->
                         spannable.linkIt(
                             resources = resources,
-                            resId = R.string.signup_privacy_policy_link,
-                            onLink = { vm.navigateToPrivacyPolicy(R.string.profile_privacy_policy) }
+                            matchStringRes = R.string.signup_privacy_policy_link,
+                            action = { vm.navigateToPrivacyPolicy(R.string.profile_privacy_policy) }
                         )
                     }
             }
@@ -353,7 +353,7 @@ class SignUpFragment : BaseFragment() {
                     showErrorSnackbar(
                         message = it,
                         keyboardDispatcher = keyboardDispatcher,
-                        coordinatorLayoutInnerRoot = coordinatorLayoutInnerRoot
+                        rootView = coordinatorLayoutInnerRoot
                     )
                 }
         }
@@ -383,7 +383,7 @@ class SignUpFragment : BaseFragment() {
                                 showErrorSnackbar(
                                     message = convertToMessage(it),
                                     keyboardDispatcher = keyboardDispatcher,
-                                    coordinatorLayoutInnerRoot = coordinatorLayoutInnerRoot
+                                    rootView = coordinatorLayoutInnerRoot
                                 )
                             }
                     }
@@ -416,7 +416,7 @@ class SignUpFragment : BaseFragment() {
         vm.signUp(
             email = view?.findViewById<AppCompatEditText?>(R.id.editTextEmail)?.text.toString(),
             password = view?.findViewById<AppCompatEditText?>(R.id.editTextPassword)?.text.toString(),
-            checkPassword = view?.findViewById<AppCompatEditText?>(R.id.editTextPasswordAgain)?.text.toString(),
+            passwordAgain = view?.findViewById<AppCompatEditText?>(R.id.editTextPasswordAgain)?.text.toString(),
             isPrivacyPolicyAccepted = view?.findViewById<SwitchCompat?>(R.id.switchPrivacyPolicy)?.isChecked ?: false
         )
     }

@@ -139,7 +139,7 @@ class SignUpViewModel(
             viewModelScope.launch {
                 progressable {
                     val result = RegisterUserUseCase.Params(
-                        email = email,
+                        login = email,
                         password = password
                     ).let {
                         registerUserUseCase.execute(it)
@@ -148,11 +148,11 @@ class SignUpViewModel(
                 }.collect {
                     // Progress is published on every emission, so observers see true while the
                     // request runs and false once it completes.
-                    SignUpUseCaseStatus.inProgressLiveData.value = it.isInProgress()
+                    SignUpUseCaseStatus.inProgressLiveData.value = it.isInProgress
                     if (it is ProgressableTry.Completed) {
                         when {
 
-                            it.result.isSuccess() -> {
+                            it.result.isSuccess -> {
                                 // The user is marked authenticated only after a successful
                                 // registration. Failures leave the stored flag untouched.
                                 preferences.setAuth(true)
@@ -163,7 +163,7 @@ class SignUpViewModel(
                                     PropertiesList(hashMapOf(EventParameter.REGISTRATION_EMAIL.toString() to email))
                                 )
                             }
-                            it.result.isFailure() -> {
+                            it.result.isFailure -> {
                                 sendExponea(
                                     EventName.REGISTRATION_ERROR.toString(),
                                     PropertiesList(hashMapOf(EventParameter.REGISTRATION_ERROR.toString() to getMessage((it.result as Try.Failure))))

@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.LoyaltyCard
-import ru.cynetro.ekonika.domain.entity.getTheme
+import ru.cynetro.ekonika.domain.entity.theme
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
 
@@ -86,7 +86,7 @@ class DiscountCardBarcodeFragment : BaseFragment() {
             height
         )
         requireView().findViewById<ImageView>(R.id.imageViewBarcode).setImageBitmap(bitmap)
-        val theme = loyaltyCard.levelInfo.getTheme()
+        val theme = loyaltyCard.levelInfo.theme
         val colorCardBackground = ContextCompat.getColor(requireContext(), theme.footerColor)
         val colorText = ContextCompat.getColor(requireContext(), theme.textColor)
         requireView().findViewById<CoordinatorLayout>(R.id.layoutRoot).setBackgroundColor(colorCardBackground)

@@ -94,10 +94,10 @@ class EditPasswordFragment: BaseFragment(), OnBackPressedListener {
      * The dialog is built once per fragment instance, on its first back press in the deep-link
      * flow. Exit dismisses it before closing the app; cancel only dismisses it.
      */
-    private val confirmExitDialog: BottomSheetDialog by lazy {
+    private val confirmExitDialog: BottomSheetDialog? by lazy {
         createDialog(
-            resId = R.layout.dialog_confirm_exit,
-            setupListener = { dialog, view ->
+            layoutResId = R.layout.dialog_confirm_exit,
+            init = { dialog, view ->
                 view.findViewById<Button>(R.id.buttonExit)?.setOnClickListener {
                     dialog.dismiss()
                     vm.closeApp()
@@ -263,7 +263,7 @@ class EditPasswordFragment: BaseFragment(), OnBackPressedListener {
                         val message = convertToMessage(result)
                         showErrorSnackbar(
                             message,
-                            view = view?.findViewById<ConstraintLayout>(R.id.constraintLayoutContainer)
+                            rootView = view?.findViewById<ConstraintLayout>(R.id.constraintLayoutContainer)
                         )
                     }
                 }
@@ -295,10 +295,10 @@ class EditPasswordFragment: BaseFragment(), OnBackPressedListener {
         vm.changePassword(
             oldPassword = oldPassword,
             newPassword = newPassword,
-            newPasswordConfirm = confirmPassword,
+            newPasswordAgain = confirmPassword,
             from = from,
-            magicLinkUuid = magicLink,
-            email = login
+            magicLink = magicLink,
+            login = login
         )
     }
 
@@ -311,7 +311,7 @@ class EditPasswordFragment: BaseFragment(), OnBackPressedListener {
             }
             // Returns true; leaving goes only through the exit dialog's exit button.
             EditPasswordFrom.CHANGE_PASSWORD_DEEP_LINK -> {
-                confirmExitDialog.show()
+                confirmExitDialog?.show()
                 true
             }
         }

@@ -187,7 +187,7 @@ class EditProfileFragment : BaseFragment() {
     private fun renderPersonalData() {
         // With no cached profile, the fields stay empty, the birthday row gets no click listener,
         // and no snapshot is taken.
-        val profile = cache.getProfile() ?: return
+        val profile = cache.profile ?: return
 
         requireView().findViewById<EditText>(R.id.editTextName).setTextWithoutAnimation(
             requireView().findViewById<TextInputLayout>(R.id.textInputLayoutName),
@@ -294,8 +294,8 @@ class EditProfileFragment : BaseFragment() {
         house = requireView().findViewById<AppCompatEditText>(R.id.editTextHouse).text.toString(),
         apartment = requireView().findViewById<AppCompatEditText>(R.id.editTextApartment).text.toString(),
         zip = requireView().findViewById<AppCompatEditText>(R.id.editTextPostal).text.toString(),
-        notificationsSms = requireView().findViewById<SwitchCompat>(R.id.switchNotificationsSms).isChecked,
-        notificationsEmail = requireView().findViewById<SwitchCompat>(R.id.switchNotificationsEmail).isChecked
+        isSmsNotificationsOn = requireView().findViewById<SwitchCompat>(R.id.switchNotificationsSms).isChecked,
+        isEmailNotificationsOn = requireView().findViewById<SwitchCompat>(R.id.switchNotificationsEmail).isChecked
     )
 
     companion object {

@@ -92,7 +92,7 @@ class EditProfileViewModel(
                             phone = form.phone,
                             email = form.email,
                             birthday = form.birthday,
-                            postal = form.zip,
+                            zip = form.zip,
                             city = form.city,
                             street = form.street,
                             house = form.house,
@@ -170,8 +170,8 @@ class EditProfileViewModel(
 /**
  * True when the validator rejects the field.
  */
-fun EditProfileForm.isEmailInvalid(): Boolean = !email.isValidEmail
+fun EditProfileForm.isEmailInvalid(): Boolean = !email.isValidEmail()
 
-fun EditProfileForm.isPhoneInvalid(): Boolean = !phone.isValidPhone
+fun EditProfileForm.isPhoneInvalid(): Boolean = !phone.isValidPhone()
 
-fun EditProfileForm.isZipInvalid(): Boolean = !zip.isValidPostal
+fun EditProfileForm.isZipInvalid(): Boolean = !zip.isValidPostal()

@@ -3,7 +3,7 @@ package ru.cynetro.ekonika.presentation.profile.edit
 /**
  * Private, so usable only within Error.kt. Lists password form validation errors.
  */
-private enum class Error {
+enum class Error {
     FIELD_OLD_PASSWORD_ERROR_EMPTY,
     FIELD_OLD_PASSWORD_ERROR_LOW,
     FIELD_NEW_PASSWORD_ERROR_EMPTY,
