@@ -123,7 +123,7 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
         view?.findViewById<View?>(R.id.viewPlaceOfReceiptItemCardDatalLoyaltyCard)
             ?.apply {
                 setOnClickListener {
-                    placeOfReceiptDialog.show()
+                    placeOfReceiptDialog?.show()
                 }
             }
         // Cleared first because onSetupLayout can run again for a recreated view. Without it the
