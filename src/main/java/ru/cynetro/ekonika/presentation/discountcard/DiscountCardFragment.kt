@@ -147,7 +147,7 @@ class DiscountCardFragment : BaseFragment() {
         noticeView.setFromException(failure.exception)
         // Retrying calls the same load as onCreate, so the screen goes back through the
         // in-progress state.
-        noticeView.onFailureRetryListener = { vm.loadCardInfo() }
+        noticeView.setOnFailureRetryListener { vm.loadCardInfo() }
     }
 
     private fun onGetCardInfoSuccess(success: Try.Success<CardInfo>) {

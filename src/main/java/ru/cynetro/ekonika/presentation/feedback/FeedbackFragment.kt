@@ -643,7 +643,7 @@ class FeedbackFragment : BaseFragment() {
                 it.exception.printStackTrace()
                 noticeView?.setFromError(it.exception.parse(isShortError = true))
 
-                noticeView?.onFailureRetryListener = { vm.loadFeedbackThemes() }
+                noticeView?.setOnFailureRetryListener { vm.loadFeedbackThemes() }
 
                 rootView?.gone()
                 noticeView?.visible()

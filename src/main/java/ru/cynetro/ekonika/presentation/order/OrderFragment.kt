@@ -103,7 +103,7 @@ class OrderFragment : BaseFragment() {
                 requireView().findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true)
                 requireView().findViewById<NoticeView>(R.id.noticeView).setFromException(result.exception)
                 // This replaces any earlier retry listener and reloads the same id.
-                requireView().findViewById<NoticeView>(R.id.noticeView).onFailureRetryListener = {
+                requireView().findViewById<NoticeView>(R.id.noticeView).setOnFailureRetryListener {
                     orderId?.let { vm.loadOrder(it) }
                 }
             }

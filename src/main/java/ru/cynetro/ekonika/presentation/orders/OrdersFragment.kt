@@ -140,7 +140,7 @@ class OrdersFragment : BaseFragment() {
                         // toolbar.
                         appBarLayout.setExpanded(true)
                         noticeView.setFromException(data.result.exception)
-                        noticeView.onFailureRetryListener = {
+                        noticeView.setOnFailureRetryListener {
                             vm.loadOrders()
                         }
                     }
@@ -168,7 +168,7 @@ class OrdersFragment : BaseFragment() {
         noticeView.actionText = getString(R.string.orders_empty_action)
         // The empty state reuses the retry listener, but its action opens the catalog instead of
         // reloading. If no home fragment is found, the tap does nothing.
-        noticeView.onFailureRetryListener = {
+        noticeView.setOnFailureRetryListener {
             findHomeFragment()?.selectCatalog()
         }
     }
