@@ -29,12 +29,12 @@ fun Throwable.parse(
             // An empty or non-JSON body fails here and ends in the catch below.
             val errorData = gson.fromJson<ErrorResponse>(sourceCopy, ErrorResponse::class.java)
             ParsedError(
-                errorCode = code().toString(),
+                code = code().toString(),
                 message = errorData.message
                     .takeIf { !it.isNullOrEmpty() }
                     ?.let(DelegatedString.Companion::plain)
                     ?: DelegatedString.res(R.string.common_unidentified_error),
-                errors = errorData
+                fields = errorData
                     .error
                     ?.fields.orEmpty()
                     .mapValues { DelegatedString.plain(it.value) }

@@ -20,7 +20,7 @@ private const val PATH_SEGMENT_CATALOG_VIEW_CODE = 2
  * Any parse error, such as an unknown enum name from valueOf or a missing path segment, is caught
  * below and yields null.
  */
-fun Uri.parseRedirect(): Redirect? = try {
+fun Uri.parseRedirect(): Redirect? { return try {
     val type =
         RedirectType.valueOf(
             pathSegments?.firstOrNull()?.toUpperCase(Locale.ENGLISH) ?: return null
@@ -33,7 +33,7 @@ fun Uri.parseRedirect(): Redirect? = try {
 } catch (e: Exception) {
     e.printStackTrace()
     null
-}
+} }
 
 private fun parseAuthRedirect(uri: Uri): Redirect? {
     // Every required query parameter must be present; a missing one makes this whole function
@@ -42,20 +42,20 @@ private fun parseAuthRedirect(uri: Uri): Redirect? {
     return when (type) {
         RedirectActionType.CONFIRM_REGISTRATION -> Redirect(
             type = RedirectType.AUTH,
-            actionType = RedirectActionType.CONFIRM_REGISTRATION,
-            userId = uri.getQueryParameter(RedirectParams.CONFIRM_USER_ID.toString()) ?: return null,
+            action = RedirectActionType.CONFIRM_REGISTRATION,
+            confirmUserId = uri.getQueryParameter(RedirectParams.CONFIRM_USER_ID.toString()) ?: return null,
             confirmCode = uri.getQueryParameter(RedirectParams.CONFIRM_CODE.toString()) ?: return null
         )
         RedirectActionType.SILENT_AUTH_LINK -> Redirect(
             type = RedirectType.AUTH,
-            actionType = RedirectActionType.SILENT_AUTH_LINK,
+            action = RedirectActionType.SILENT_AUTH_LINK,
             login = uri.getQueryParameter(RedirectParams.LOGIN.toString()) ?: return null,
-            checkWord = uri.getQueryParameter(RedirectParams.MAGIC_LINK.toString()) ?: return null
+            userCheckWord = uri.getQueryParameter(RedirectParams.MAGIC_LINK.toString()) ?: return null
         )
         RedirectActionType.CHANGE_PASSWORD -> Redirect(
             type = RedirectType.AUTH,
-            actionType = RedirectActionType.CHANGE_PASSWORD,
-            checkWord = uri.getQueryParameter(RedirectParams.USER_CHECK_WORD.toString()) ?: return null,
+            action = RedirectActionType.CHANGE_PASSWORD,
+            userCheckWord = uri.getQueryParameter(RedirectParams.USER_CHECK_WORD.toString()) ?: return null,
             login = uri.getQueryParameter(RedirectParams.LOGIN.toString()) ?: return null
         )
         else -> null
@@ -69,7 +69,7 @@ private fun parseCatalogRedirect(uri: Uri): Redirect? {
     return when (type) {
         RedirectActionType.VIEW -> Redirect(
             type = RedirectType.CATALOG,
-            actionType = RedirectActionType.VIEW,
+            action = RedirectActionType.VIEW,
             code = uri.pathSegments[PATH_SEGMENT_CATALOG_VIEW_CODE]
         )
         else -> null

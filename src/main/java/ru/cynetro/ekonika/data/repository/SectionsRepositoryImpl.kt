@@ -18,7 +18,7 @@ class SectionsRepositoryImpl
 @Inject
 constructor(private val apiService: EkonikaApiService) : SectionsRepository {
 
-    override suspend fun getCatalogTopSection(cityId: String): List<CatalogSection> {
+    override suspend fun getCatalogTopSection(cityId: String?): List<CatalogSection> {
         val response = apiService.getCatalogTopSection(cityId)
         return response.result.toEntity()
     }

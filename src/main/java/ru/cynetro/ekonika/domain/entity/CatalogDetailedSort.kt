@@ -7,8 +7,8 @@ data class CatalogDetailedSort(
 	val title: String,
 	val isSelected: Boolean,
 ) : DialogListItem {
-	override fun getItemTitle(): String = title
-	override fun getItemId(): String = name
+	override val itemTitle: String get() = title
+	override val itemId: String get() = name
 	/**
 	 * Ignores selectedId and answers from the isSelected flag stored on this sort.
 	 */

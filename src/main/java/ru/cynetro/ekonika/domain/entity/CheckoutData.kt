@@ -77,16 +77,16 @@ data class CheckoutData(
     )
 
     /**
-     * DELIVERY_POINT_ID is sent only for postamat delivery and STORE_ID only for pickup. Otherwise
+     * postamatId is sent only for postamat delivery and pickupStoreId only for pickup. Otherwise
      * both are null, even if a point or shop is still set.
      */
     fun getPostOrderRequest(): PostOrderRequest = PostOrderRequest(
-        USER_INFO = getUserInfoItem(),
-        DELIVERY_TYPE = deliveryType?.id,
-        ADDRESS = getAddressItem(),
-        PAY_SYSTEM = paymentType?.id,
-        DELIVERY_POINT_ID = deliveryPoint?.pickPointId.takeIf { deliveryType?.isPostamat() == true },
-        STORE_ID = shop?.storeId.takeIf { deliveryType?.isPickup() == true }
+        userInfo = getUserInfoItem(),
+        deliveryId = deliveryType?.id,
+        address = getAddressItem(),
+        paymentId = paymentType?.id,
+        postamatId = deliveryPoint?.pickPointId.takeIf { deliveryType?.isPostamat() == true },
+        pickupStoreId = shop?.storeId.takeIf { deliveryType?.isPickup() == true }
     )
 
 }

@@ -10,6 +10,6 @@ data class Dashboard(
     val banners: List<Banner>,
     val brands: List<Brand>,
     @SerializedName("catalog_sections")
-    val catalogSections: List<CatalogSection>,
+    val catalogSections: MutableList<CatalogSection>,
     val popular: List<Popular>
 )

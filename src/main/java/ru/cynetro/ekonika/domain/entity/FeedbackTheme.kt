@@ -18,9 +18,9 @@ data class FeedbackTheme(
         parcel.readString()!!
     )
 
-    override fun getItemTitle() = title
+    override val itemTitle get() = title
 
-    override fun getItemId() = id
+    override val itemId get() = id
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {

@@ -14,7 +14,7 @@ data class Kind(
 		parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
 		parcel.readString(),
 		// presence flag, then count, then the sizes themselves
-		if (parcel.readInt() != 0) List(parcel.readInt()) { Size.CREATOR.createFromParcel(parcel) } else null
+		if (parcel.readInt() != 0) List(parcel.readInt()) { parcel.readParcelable<Size>(Size::class.java.classLoader)!! } else null
 	) {
 	}
 
@@ -33,7 +33,7 @@ data class Kind(
 			parcel.writeInt(1)
 			parcel.writeInt(sizes.size)
 			for (size in sizes) {
-				size.writeToParcel(parcel, flags)
+				parcel.writeParcelable(size, flags)
 			}
 		}
 	}

@@ -10,11 +10,11 @@ data class PaymentType(
     val title: String,
     val isOnline: Boolean,
 ) : DialogListItem {
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return id
     }
 
-    override fun getItemTitle(): String {
+    override val itemTitle: String get() {
         return title
     }
 }

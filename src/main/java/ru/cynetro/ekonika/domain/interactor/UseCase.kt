@@ -3,8 +3,8 @@ package ru.cynetro.ekonika.domain.interactor
 import ru.cynetro.ekonika.utils.Try
 
 /**
- * Contract for use cases with no input. `out` lets UseCase<Sub> stand in for UseCase<Super>.
+ * Contract for use cases with no input.
  */
-interface UseCase<out Out> {
+interface UseCase<Out> {
     suspend fun execute(): Try<Out>
 }

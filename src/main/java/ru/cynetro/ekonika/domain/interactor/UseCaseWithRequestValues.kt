@@ -3,8 +3,8 @@ package ru.cynetro.ekonika.domain.interactor
 import ru.cynetro.ekonika.utils.Try
 
 /**
- * Variance lets an instance taking wider input and giving narrower output be substituted.
+ * Variance lets an instance taking wider input be substituted.
  */
-interface UseCaseWithRequestValues<in In, out Out> {
+interface UseCaseWithRequestValues<in In, Out> {
     suspend fun execute(requestValues: In): Try<Out>
 }

@@ -2,13 +2,10 @@ package ru.cynetro.ekonika.domain.repository
 
 import ru.cynetro.ekonika.domain.entity.Cart
 
-/**
- * Most calls may return null, but applyPromo always returns a Cart.
- */
 interface CartRepository {
-    suspend fun getCart(): Cart?
-    suspend fun addItemToCart(offerId: String): Cart?
+    suspend fun getCart(): Cart
+    suspend fun addItemToCart(offerId: String): Cart
     suspend fun applyPromo(promoCode: String): Cart
-    suspend fun deleteItemFromCart(productId: String): Cart?
+    suspend fun deleteItemFromCart(productId: String): Cart
     suspend fun cleanCart()
 }

@@ -10,17 +10,18 @@ import ru.cynetro.ekonika.domain.entity.Shop
 
 interface ProductsRepository {
     /**
-     * ean, limit and offset are nullable, so a search may omit the ean filter or paging.
+     * searchQuery, ean, limit and offset are nullable, so a search may omit the text, the ean
+     * filter or paging.
      */
-    suspend fun getProducts(searchQuery: String, ean: Long?, limit: Int?, offset: Int?): ProductItems
+    suspend fun getProducts(searchQuery: String?, ean: Long?, limit: Int?, offset: Int?): ProductItems
 
     suspend fun getProductDetails(productId: String): ProductDetails
     suspend fun getProductDetailsByCode(productCode: String): ProductDetails
     suspend fun addToFavorites(offerId: String): FavoriteResponse
     suspend fun removeFromFavorites(offerId: String): FavoriteResponse
-    suspend fun getFavoritesList(limit: Int?, offset: Int?): ProductItems?
+    suspend fun getFavoritesList(limit: Int?, offset: Int?): ProductItems
 
-    suspend fun clearFavoritesList(): Boolean?
+    suspend fun clearFavoritesList(): Boolean
 
     suspend fun getAvailableProductsForBooking(productId: String, cityId: String): List<OfferForBooking>
 
@@ -34,7 +35,7 @@ interface ProductsRepository {
 
     suspend fun getAvailableShops(offerId: String, cityId: String): List<Shop>
     /**
-     * Unlike getAvailableShops, this takes a city name rather than an id, and may return null.
+     * Unlike getAvailableShops, this takes a city name rather than an id.
      */
-    suspend fun getAvaliableShopsPickup(cityName: String): List<Shop>?
+    suspend fun getAvaliableShopsPickup(cityName: String): List<Shop>
 }

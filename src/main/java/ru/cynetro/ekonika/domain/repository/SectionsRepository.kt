@@ -6,8 +6,8 @@ import ru.cynetro.ekonika.domain.entity.CatalogSection
 
 interface SectionsRepository {
     /**
-     * Top sections are nullable, while the detailed section call returns a non-null value.
+     * A null cityId asks for the top sections of no particular city.
      */
-    suspend fun getCatalogTopSection(cityId: String): List<CatalogSection>?
+    suspend fun getCatalogTopSection(cityId: String?): List<CatalogSection>
     suspend fun getCatalogSection(parameters: CatalogParameters): CatalogDetailedSection
 }

@@ -139,7 +139,7 @@ interface EkonikaApiService {
      * city_id is required, so the top-level catalog always depends on the chosen city.
      */
     @GET("v2/sections/all")
-    suspend fun getCatalogTopSection(@Query("city_id") cityId: String): ResponseWrapper<GetCatalogResponse>
+    suspend fun getCatalogTopSection(@Query("city_id") cityId: String?): ResponseWrapper<GetCatalogResponse>
 
     @POST("v1/sections/filter")
     suspend fun getCatalogSection(@Body body: GetCatalogSectionRequest): ResponseWrapper<GetCatalogSectionResponse>

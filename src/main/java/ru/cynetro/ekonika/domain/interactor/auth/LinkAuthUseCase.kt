@@ -19,7 +19,7 @@ class LinkAuthUseCase @Inject constructor(
         // The profile is cached only after a successful link. On failure the cached profile stays
         // as it was, and the failure is returned unchanged.
         if (result is Try.Success) {
-            cache.setProfile(result.value)
+            cache.profile = result.value
         }
 
         return result

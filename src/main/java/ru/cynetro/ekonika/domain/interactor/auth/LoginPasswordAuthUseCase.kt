@@ -19,7 +19,7 @@ class LoginPasswordAuthUseCase @Inject constructor(
         // The cache is updated only on Try.Success, so a failed login never overwrites the stored
         // profile. The result is returned either way.
         if (result is Try.Success) {
-            cache.setProfile(result.value)
+            cache.profile = result.value
         }
 
         return result

@@ -10,7 +10,7 @@ import ru.cynetro.ekonika.utils.Try
 class GetDeliveryPointsUseCase @Inject constructor(
     private val deliveryRepository: DeliveryRepository
 ) :
-    UseCaseWithRequestValues<List<DeliveryPoint>, GetDeliveryPointsUseCase.Params> {
+    UseCaseWithRequestValues<GetDeliveryPointsUseCase.Params, List<DeliveryPoint>> {
     override suspend fun execute(requestValues: Params): Try<List<DeliveryPoint>> {
         return Try {
             // A non-blank city takes precedence; otherwise area and weight are required

@@ -8,7 +8,7 @@ import ru.cynetro.ekonika.domain.repository.DeliveryRepository
 import ru.cynetro.ekonika.utils.Try
 
 class GetDeliveryTypesUseCase @Inject constructor(private val deliveryRepository: DeliveryRepository) :
-        UseCaseWithRequestValues<List<DeliveryType>, GetDeliveryTypesUseCase.Params> {
+        UseCaseWithRequestValues<GetDeliveryTypesUseCase.Params, List<DeliveryType>> {
     override suspend fun execute(requestValues: Params): Try<List<DeliveryType>> {
         return Try {
             // Arguments are positional and all five are Strings, so swapping any two still

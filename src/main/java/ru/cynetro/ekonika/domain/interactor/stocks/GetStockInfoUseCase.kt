@@ -9,7 +9,7 @@ import ru.cynetro.ekonika.utils.Try
 
 class GetStockInfoUseCase @Inject constructor(
     private val stockRepository: StockRepository
-) : UseCaseWithRequestValues<GetStockInfoUseCase.Params, StockInfo> {
+) : UseCaseWithRequestValues<GetStockInfoUseCase.Params?, StockInfo> {
 
     data class Params(val stockId: String)
 

@@ -8,7 +8,7 @@ import ru.cynetro.ekonika.utils.Try
 
 class ChangePasswordUseCase @Inject constructor(
     private val userRepository: UserRepository
-) : UseCaseWithRequestValues<ChangePasswordUseCase.Params, Boolean> {
+) : UseCaseWithRequestValues<ChangePasswordUseCase.Params?, Boolean> {
 
     data class Params(val oldPassword: String, val newPassword: String)
 

@@ -10,7 +10,7 @@ import ru.cynetro.ekonika.utils.Try
 
 class ConfirmRegisterUseCase @Inject constructor(
     private val userRepository: UserRepository
-) : UseCaseWithRequestValues<ConfirmRegisterUseCase.Params, Response<String>> {
+) : UseCaseWithRequestValues<ConfirmRegisterUseCase.Params?, Response<String>> {
 
     override suspend fun execute(requestValues: Params?): Try<Response<String>> {
         return Try {

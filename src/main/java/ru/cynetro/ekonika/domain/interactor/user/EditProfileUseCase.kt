@@ -9,7 +9,7 @@ import ru.cynetro.ekonika.utils.Try
 
 class EditProfileUseCase @Inject constructor(
     private val userRepository: UserRepository
-) : UseCaseWithRequestValues<EditProfileUseCase.Params, Profile> {
+) : UseCaseWithRequestValues<EditProfileUseCase.Params?, Profile> {
 
     /**
      * Every field is non-null; empty strings are forwarded as they are, not treated as absent.

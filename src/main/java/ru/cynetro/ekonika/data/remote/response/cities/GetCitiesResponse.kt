@@ -5,4 +5,6 @@ package ru.cynetro.ekonika.data.remote.response.cities
  */
 data class GetCitiesResponse(
     val list: List<Element>?
-)
+) {
+    data class Element(val id: String, val name: String)
+}

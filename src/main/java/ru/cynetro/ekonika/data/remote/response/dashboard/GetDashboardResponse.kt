@@ -39,7 +39,7 @@ fun GetDashboardResponse.toDashboard(): Dashboard {
         banners = toBanners(bannerItems),
         brands = toBrands(brandItems),
         catalogSections = toCatalogSections(catalogSectionItems),
-        populars = toPopulars(popularItems)
+        popular = toPopulars(popularItems)
     ).apply {          giftCard?.toCatalogSectionItems()?.let { catalogSections.add(it) }
     }
 }
@@ -113,7 +113,7 @@ private fun toBanners(items: List<BannerItem>?): List<Banner> {
             type = it.type.orEmpty(),
             sectionId = it.sectionId.orEmpty(),
             filters = it.filters?.let { it1 -> toCatalogDetailedFilter(it1) } ?: emptyList(),
-            giftCardImage = it.giftCardUrl.orEmpty()
+            giftCardUrl = it.giftCardUrl.orEmpty()
         )
     } ?: emptyList()
 }
@@ -129,13 +129,13 @@ private fun toCatalogDetailedFilter(filters: JsonObject): List<CatalogDetailedFi
         if (item.key == AVAILABLE_TYPE) {
             catalogDetailedFilters.add(
                 CatalogDetailedFilter(
-                    title = AVAILABLE_TYPE,
-                    categoryName = "",
+                    type = AVAILABLE_TYPE,
+                    title = "",
                     values = listOf(
                         CatalogDetailedFilterValue(
-                            name = item.value.asString,
-                            type = item.value.asString,
-                            isSelected = true,
+                            id = item.value.asString,
+                            text = item.value.asString,
+                            isChecked = true,
                             isAvailable = true
                         )
                     )
@@ -149,9 +149,9 @@ private fun toCatalogDetailedFilter(filters: JsonObject): List<CatalogDetailedFi
                 it.value.asJsonArray.forEach {
                     values.add(
                         CatalogDetailedFilterValue(
-                            name = it.asString,
-                            type = it.asString,
-                            isSelected = true,
+                            id = it.asString,
+                            text = it.asString,
+                            isChecked = true,
                             isAvailable = true
                         )
                     )
@@ -159,8 +159,8 @@ private fun toCatalogDetailedFilter(filters: JsonObject): List<CatalogDetailedFi
             }
             catalogDetailedFilters.add(
                 CatalogDetailedFilter(
-                    title = item.key,
-                    categoryName = "",
+                    type = item.key,
+                    title = "",
                     values = values
                 )
             )

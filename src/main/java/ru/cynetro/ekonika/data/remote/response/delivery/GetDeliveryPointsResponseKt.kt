@@ -19,15 +19,15 @@ fun List<GetDeliveryPointsResponsePoint>.toDeliveryPointList(): List<DeliveryPoi
         pickPointId = it.pick_point_id,
         region = it.region,
         city = it.city,
-        price = it.price,
+        _price = it.price,
         location = it.location.toGeoPositionOrEmpty(),
         fullAddress = it.full_address,
-        postIndex = it.postindex,
+        postindex = it.postindex,
         carrier = it.carrier,
         transit = it.transit,
         phone = it.phone,
         schedule = it.schedule,
-        subwayList = it.subway?.map {
+        _subway = it.subway?.map {
             // This `it` is one station name and shadows the point. A null name becomes Subway("",
             // ""), so the entry is kept rather than dropped.
             it.toSubwayOrEmpty()

@@ -18,7 +18,7 @@ fun GetOrderDetailsResponse.toOrderDetails(): OrderDetails {
     return OrderDetails(
         address = this.address.orEmpty(),
         amount = this.amount?.toDouble() ?: 0.0,
-        availableActions = this.availableActions.orEmpty(),
+        availableActions = this.availableActions.orEmpty().filterNotNull(),
         availablePaymentTypes = this.availablePaymentTypes?.map {
             // is_online falls back to false, so a payment type with no flag counts as offline.
             PaymentType(
@@ -44,7 +44,7 @@ fun GetOrderDetailsResponse.toOrderDetails(): OrderDetails {
             title = this.paymentType?.title.orEmpty(),
             isOnline = this.paymentType?.is_online ?: false
         ),
-        products = this.products?.map {
+        products = this.products?.filterNotNull()?.map {
             // The product id comes from productId. price is passed through without a default,
             // unlike basePrice, discountPrice and fixedPrice.
             Product(

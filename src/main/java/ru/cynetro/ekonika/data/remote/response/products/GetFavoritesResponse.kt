@@ -15,7 +15,7 @@ data class GetFavoritesResponse(
  * Convert the api response into an entity
  */
 fun GetFavoritesResponse.toProductItems() =
-    ProductItems(total = this.total ?: 0, list = this.list.orEmpty().map { it.toProductItem() })
+    ProductItems(total = this.total ?: 0, items = this.list.orEmpty().map { it.toProductItem() })
 
 /**
  * Convert the api response into an entity

@@ -51,7 +51,7 @@ fun GetProductDetailsResponse.toProductDetails(): ProductDetails {
         sizesLink = sizesLink.orEmpty(),
         title = title.orEmpty(),
         color = color.orEmpty(),
-        colors = colors?.map {
+        variants = colors?.map {
             ProductVariant(
                 id = it.id.orEmpty(),
                 color = it.color.orEmpty(),

@@ -10,7 +10,7 @@ fun GetProductsResponse.toItemList(): List<ProductItem> {
 }
 
 /**
- * Prices are converted to Double, with absent ones becoming 0.0. types is always null here.
+ * Prices are converted to Double, with absent ones becoming 0.0. action is always null here.
  */
 fun GetProductsResponseProduct.toItem(): ProductItem {
     return ProductItem(
@@ -22,7 +22,7 @@ fun GetProductsResponseProduct.toItem(): ProductItem {
         padColor = padColor.orEmpty(),
         title = title.orEmpty(),
         vendorCode = vendorCode.orEmpty(),
-        types = null,
+        action = null,
         isFavorite = isFavorite ?: false
     )
 }

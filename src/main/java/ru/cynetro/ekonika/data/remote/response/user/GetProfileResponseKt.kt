@@ -11,8 +11,8 @@ import ru.cynetro.ekonika.domain.entity.Profile
 
 /**
  * Collapses every null to an empty string, false or 0.0, so Profile gets no nulls. Level values
- * arrive as text: "1500.50" becomes 1500.5, and unparsable text becomes 0.0. Country is always
- * empty because the response has none.
+ * arrive as text: "1500.50" becomes 1500.5, and unparsable text becomes 0.0.
+ * Comment is always empty because the response has none.
  */
 fun GetProfileResponse.toProfile() = Profile(
     birthday = birthday ?: "",
@@ -38,7 +38,7 @@ fun GetProfileResponse.toProfile() = Profile(
             id = address?.city?.id ?: "",
             name = address?.city?.name ?: "",
         ),
-        country = "",
+        comment = "",
         flat = address?.flat ?: "",
         house = address?.house ?: "",
         index = address?.index ?: "",
