@@ -35,7 +35,7 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun authAsGuest(): Session {
         // Guest auth needs a stored device id; without one it throws UnknownDeviceIdException
         // before any request is sent.
-        val deviceId = preferences.getDeviceId() ?: throw UnknownDeviceIdException()
+        val deviceId = preferences.deviceId ?: throw UnknownDeviceIdException()
         val request = AnonymousAuthRequest(deviceId)
         val response = apiService.anonymousAuth(request)
         // A response without userId still yields a Session, with an empty userId, instead of an

@@ -40,9 +40,8 @@ class CardRepositoryImpl @Inject constructor(
         return apiService.bindCard(request).data
     }
 
-    override suspend fun getCardInfo(limit: Int, offset: Int): CardInfo? {
+    override suspend fun getCardInfo(limit: Int, offset: Int): CardInfo {
         val request = GetCardInfoRequest(limit, offset)
-        // The mapped result may be null, so callers must handle a missing CardInfo.
         return apiService.getCardInfo(request).result.toEntity()
     }
 

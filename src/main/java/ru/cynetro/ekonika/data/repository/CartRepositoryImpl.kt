@@ -57,6 +57,6 @@ class CartRepositoryImpl @Inject constructor(
      * Stores how many entries items holds, e.g. two entries give 2, whatever each entry contains.
      */
     private fun saveItemsCountInPreferences(cart: Cart) {
-        preferences.setCartCount(cart.items.count())
+        preferences.cartCount = cart.items.count()
     }
 }

@@ -76,7 +76,7 @@ class ProductsRepositoryImpl @Inject constructor(
         // Named arguments keep offset and limit matched even though the API lists them in the
         // other order; null filters are passed through unchanged.
         val products = apiService.getProducts(
-            searchQuery = searchQuery,
+            search = searchQuery,
             ean = ean,
             offset = offset,
             limit = limit,
@@ -97,6 +97,6 @@ class ProductsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getAvaliableShopsPickup(cityName: String): List<Shop> {
-        return apiService.getAvaliableShopsPickup(cityName = cityName).result.toShopList()
+        return apiService.getAvaliableShopsPickup(city = cityName).result.toShopList()
     }
 }

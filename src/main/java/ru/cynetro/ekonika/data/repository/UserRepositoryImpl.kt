@@ -30,35 +30,33 @@ constructor(private val apiService: EkonikaApiService) : UserRepository {
     override suspend fun getProfile() = apiService.getProfile().result.toProfile()
 
     override suspend fun editProfile(
-        name: String,
-        surname: String,
-        phone: String,
-        email: String,
-        birthday: String,
-        zip: String,
-        city: String,
-        street: String,
-        house: String,
-        apartment: String,
+        name: String?,
+        surname: String?,
+        phone: String?,
+        email: String?,
+        birthday: String?,
+        zip: String?,
+        city: String?,
+        street: String?,
+        house: String?,
+        apartment: String?,
         isSmsNotificationsOn: Boolean,
         isEmailNotificationsOn: Boolean
     ): Profile {
-        // Domain names differ from request fields: surname goes to secondName, apartment to flat
-        // and zip to zipCode. Each notification flag fills its advertising field.
         val result = apiService.editProfile(
             EditProfileRequest(
                 name = name,
-                secondName = surname,
+                surname = surname,
                 birthday = birthday,
                 email = email,
                 city = city,
                 street = street,
                 house = house,
-                flat = apartment,
-                zipCode = zip,
+                apartment = apartment,
+                zip = zip,
                 phone = phone,
-                email_advertising = isEmailNotificationsOn,
-                sms_advertising = isSmsNotificationsOn
+                isEmailNotificationsOn = isEmailNotificationsOn,
+                isSmsNotificationsOn = isSmsNotificationsOn
             )
         ).result
         return result.toProfile()
@@ -68,16 +66,16 @@ constructor(private val apiService: EkonikaApiService) : UserRepository {
     // new one first.
     override suspend fun changePassword(oldPassword: String, newPassword: String) =
         apiService.changePassword(
-            ChangePasswordRequest(newPassword = newPassword, currentPassword = oldPassword)
+            ChangePasswordRequest(newPassword = newPassword, oldPassword = oldPassword)
         ).result
 
     override suspend fun restorePassword(magicLink: String, password: String, login: String) =
         apiService.restorePassword(
-            RestorePasswordRequest(magicLink = magicLink, password = password, confirmPassword = login)
+            RestorePasswordRequest(magicLink = magicLink, password = password, login = login)
         ).result.toProfile()
 
     override suspend fun confirmRegister(userId: String, code: String) =
         apiService.confirmRegister(
-            ConfirmRegisterRequest(userId = userId, code = code)
+            ConfirmRegisterRequest(confirmUserId = userId, confirmCode = code)
         ).data
 }

@@ -153,7 +153,7 @@ interface EkonikaApiService {
      */
     @GET("v1/products/search")
     suspend fun getProducts(
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("ean") ean: Long?,
         @Query("limit") limit: Int? = 30,
         @Query("offset") offset: Int? = 0
