@@ -49,7 +49,8 @@ open class ApplicationModule {
     @Singleton
     open fun provideApiService(preferences: Preferences, context: Context): EkonikaApiService =
         EkonikaApiServiceFactory.newInstance(
-            "https://api.example/services/rest/",
+            // the system property ekonika.endpoint points the app at another server (the stand-in)
+            System.getProperty("ekonika.endpoint") ?: "https://api.example/services/rest/",
             preferences,
             context
         )
