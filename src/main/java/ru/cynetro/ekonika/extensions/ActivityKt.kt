@@ -37,7 +37,7 @@ fun Activity.openSoftKeyboard() {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
 }
 
-fun Activity.createDialog(@LayoutRes layoutResId: Int, isDraggable: Boolean = true, init: BottomSheetDialog.(view: View?) -> Unit) =
+fun Activity.createDialog(@LayoutRes layoutResId: Int, isDraggable: Boolean = true, init: (BottomSheetDialog, View) -> Unit) =
     // initialize a new BottomSheetDialog instance.
     object : BottomSheetDialog(this@createDialog) {
         // Inflate view
@@ -46,7 +46,7 @@ fun Activity.createDialog(@LayoutRes layoutResId: Int, isDraggable: Boolean = tr
         // init runs before setContentView, so the lambda configures views before they are
         // attached.
         init {
-            init(sheetView)
+            init(this, sheetView)
 
             setContentView(sheetView)
         }

@@ -193,7 +193,7 @@ class HomeActivity : BaseActivity(), ContainerSwapper, SuccessDialogListener {
 
     private fun navigateAuthorisationByLinkFragment(redirect: Redirect) {
         val login = redirect.login
-        fullScreenRouter.navigateTo(screenFragment(AuthorisationByLinkFragment(userCheckWord = redirect.userCheckWord, login = login)))
+        fullScreenRouter.navigateTo(screenFragment(AuthorisationByLinkFragment(magicLink = redirect.userCheckWord, login = login)))
     }
 
     override fun onResume() {
@@ -226,7 +226,7 @@ class HomeActivity : BaseActivity(), ContainerSwapper, SuccessDialogListener {
     }
 
     override fun onSetupLayout() {
-        fullScreenRouter.navigateTo(screenFragment(HomeFragment(deepLink = deepLinkRedirect)))
+        fullScreenRouter.navigateTo(screenFragment(HomeFragment(redirect = deepLinkRedirect)))
     }
 
     override fun onObserveLiveData() {
@@ -241,7 +241,7 @@ class HomeActivity : BaseActivity(), ContainerSwapper, SuccessDialogListener {
                     needUpdateDialog?.dismiss()
                     // A missing required flag counts as optional, so the dialog stays cancelable
                     // and "later" is shown.
-                    needUpdateDialog = createDialog(R.layout.dialog_need_update, cancelable = !(value?.required ?: false)) { dialog, view ->
+                    needUpdateDialog = createDialog(R.layout.dialog_need_update, isDraggable = !(value?.required ?: false)) { dialog, view ->
                         view.findViewById<AppCompatTextView>(R.id.textViewNeedUpdateMessage)?.visibility = if (value?.releaseNotes.isNullOrBlank()) {
                             View.GONE
                         } else {

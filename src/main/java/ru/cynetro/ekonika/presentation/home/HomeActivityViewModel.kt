@@ -55,7 +55,7 @@ class HomeActivityViewModel @Inject constructor(private val fullScreenRouter: Ro
     }
 
     internal val confirmRegisterLiveData = MutableLiveData<ProgressableTry<Response<String>>>()
-    private val silentAuthLiveData = MutableLiveData<ProgressableTry<Profile>>()
+    internal val silentAuthLiveData = MutableLiveData<ProgressableTry<Profile>>()
 
     fun loadHome() {
         // A null isFirstLaunch counts as not first launch, but a missing city still forces the

@@ -27,6 +27,7 @@ import ru.cynetro.ekonika.presentation.main.adapter.MainAdapter
 import ru.cynetro.ekonika.presentation.main.adapter.MainAdapterItem
 import ru.cynetro.ekonika.presentation.main.adapter.ProductItem
 import ru.cynetro.ekonika.presentation.main.adapter.TitleItem
+import ru.cynetro.ekonika.presentation.utils.SimpleDividerItemDecoration
 import ru.cynetro.ekonika.utils.AppsFlyerInstance
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.cynetro.ekonika.utils.Try
@@ -92,7 +93,7 @@ class MainFragment: BaseFragment() {
             addItemDecoration(SimpleDividerItemDecoration(resources, mainAdapter))
         }
         mainAdapter.apply {
-            setOnCarouselSlideClick { slide ->
+            onCarouselSlideClick = { slide ->
                 when (slide.type) {
                     SLIDE_TYPE_STOCK -> vm.navigateToStock(
                         slide.id,
@@ -110,20 +111,20 @@ class MainFragment: BaseFragment() {
                     }
                 }
             }
-            setOnCategoryClick { categoryId, title, url ->
+            onCategoryClick = { categoryId, title, url ->
                 if (url.isNotEmpty()) {
                     vm.navigateToWebView(R.string.gift_card_url_title, url)
                 } else {
                     vm.navigateToSection(categoryId, title)
                 }
             }
-            setOnBrandClick { brandId, title, filter ->
+            onBrandClick = { brandId, title, filter ->
                 vm.navigateToSection(brandId, title, filter)
             }
-            setOnProductClickListener {
+            onProductClickListener = {
                 vm.navigateToProduct(it)
             }
-            setOnFavoriteClickListener { productId, name ->
+            onFavoriteClickListener = { productId, name ->
                 vm.toggleFavorite(productId, name)
             }
         }
@@ -204,8 +205,8 @@ class MainFragment: BaseFragment() {
                     CarouselItem.Slide(
                         id = banner.id ?: "",
                         title = DelegatedString.plain(banner.title),
-                        description = DelegatedString.plain(banner.description),
-                        image = banner.image ?: "",
+                        subtitle = DelegatedString.plain(banner.description),
+                        backgroundUrl = banner.image ?: "",
                         sectionId = banner.sectionId ?: "",
                         type = banner.type ?: "",
                         filters = banner.filters,
@@ -231,9 +232,9 @@ class MainFragment: BaseFragment() {
                     BrandsItem.Brand(
                         id = brand.id ?: "",
                         title = DelegatedString.plain(brand.title),
-                        description = DelegatedString.plain(brand.description),
-                        image = brand.image ?: "",
-                        filters = brand.filters
+                        subtitle = DelegatedString.plain(brand.description),
+                        backgroundUrl = brand.image ?: "",
+                        filter = brand.filters
                     )
                 }))
             }

@@ -26,7 +26,7 @@ class MainAdapter @Inject constructor() :
     var onCarouselSlideClick: (CarouselItem.Slide) -> Unit = {}
     var onCategoryClick: (categoryId: String, categoryTitle: String, categoryImageUrl: String) -> Unit =
         { _, _, _ -> }
-    var onBrandClick: (brandTitle: String, brandSlug: String, categories: List<CatalogDetailedFilter?>) -> Unit =
+    var onBrandClick: (brandTitle: String, brandSlug: String, categories: List<CatalogDetailedFilter>) -> Unit =
         { _, _, _ -> }
     var onProductClickListener: (String) -> Unit = {}
     var onFavoriteClickListener: (String, String) -> Unit = { _, _ -> }
@@ -88,13 +88,13 @@ class MainAdapter @Inject constructor() :
         when (val currentItem = items[position]) {
             is CarouselItem -> {
                 with(holder as CarouselViewHolder) {
-                    setOnCarouselSlideClick(onCarouselSlideClick)
+                    onCarouselSlideClick = this@MainAdapter.onCarouselSlideClick
                     bind(currentItem)
                 }
             }
             is CategoryItem -> {
                 with(holder as CategoryViewHolder) {
-                    setOnCategoryClick(onCategoryClick)
+                    onCategoryClick = this@MainAdapter.onCategoryClick
                     bind(currentItem)
                 }
             }
@@ -105,8 +105,8 @@ class MainAdapter @Inject constructor() :
             }
             is BrandsItem -> {
                 with(holder as BrandsViewHolder) {
-                    setOnBrandClick(onBrandClick)
-                    setOnSaveInstance {
+                    onBrandClick = this@MainAdapter.onBrandClick
+                    onSaveInstance = {
                         brandsScrollStates = it
                     }
                     bind(currentItem)

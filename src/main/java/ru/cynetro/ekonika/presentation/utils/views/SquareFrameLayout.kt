@@ -1,0 +1,14 @@
+package ru.cynetro.ekonika.presentation.utils.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * FrameLayout whose height always equals its width.
+ */
+class SquareFrameLayout(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+}
