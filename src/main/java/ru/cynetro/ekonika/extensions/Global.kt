@@ -22,6 +22,9 @@ fun screenFragment(fragment: Fragment) = object : SupportAppScreen() {
     override fun getFragment(): Fragment? = fragment
 }
 
+@JvmName("fragmentScreen")
+fun Fragment.screenFragment() = screenFragment(this)
+
 /**
  * No synchronisation, so the value must first be read from a single thread.
  */

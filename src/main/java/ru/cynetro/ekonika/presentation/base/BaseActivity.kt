@@ -35,4 +35,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 	protected fun <T> LiveData<T>.observe(block: (T) -> Unit) =
 		observe(this@BaseActivity) { block.invoke(it) }
+
+	@JvmName("observeLiveData")
+	protected fun <T> observe(liveData: LiveData<T>, block: (T) -> Unit) = liveData.observe(block)
 }

@@ -156,13 +156,19 @@ abstract class BaseFragment : Fragment() {
 		)
 	}
 
-	fun <T> LiveData<T>.observe(block: (T) -> Unit) =
+	infix fun <T> LiveData<T>.observe(block: (T) -> Unit) =
 			observe(this@BaseFragment) { block.invoke(it) }
+
+	@JvmName("observeLiveData")
+	fun <T> observe(liveData: LiveData<T>, block: (T) -> Unit) = liveData.observe(block)
 
 	protected fun Try.Failure<*>.convertToMessage(): DelegatedString {
 		val error = exception.parse(gson)
 		return error.message
 	}
+
+	@JvmName("convertFailureToMessage")
+	protected fun convertToMessage(failure: Try.Failure<*>): DelegatedString = failure.convertToMessage()
 
 	/**
 	 * Walks up the parentFragment chain. It returns null when no ancestor, or this fragment

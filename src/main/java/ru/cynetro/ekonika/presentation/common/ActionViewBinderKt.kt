@@ -6,14 +6,14 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.Action
-import ru.cynetro.ekonika.extensions.appLocale
+import ru.cynetro.ekonika.extensions.getAppLocale
 import ru.cynetro.ekonika.extensions.destructuring
 
 /**
  * One shared instance, built with the app locale, formats the month name for every call that keeps
  * the default.
  */
-private val monthDateFormat = SimpleDateFormat("MMMM", appLocale)
+private val monthDateFormat = SimpleDateFormat("MMMM", getAppLocale())
 
 /**
  * A null receiver hides both views.

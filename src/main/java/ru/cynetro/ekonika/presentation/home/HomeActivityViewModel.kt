@@ -64,7 +64,7 @@ class HomeActivityViewModel @Inject constructor(private val fullScreenRouter: Ro
             // The flag is cleared before navigating, so later launches show the picker only while
             // no city is cached.
             preferences.isFirstLaunch = false
-            fullScreenRouter.navigateTo(CitiesFragment(false, isChangeCity = false).screenFragment())
+            fullScreenRouter.navigateTo(CitiesFragment(false, isShowArrow = false).screenFragment())
         }
     }
 

@@ -20,6 +20,11 @@ import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.extensions.swapContainer
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_CATALOG
+import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_FAVORITES
+import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_MAIN
+import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_OFFICES
+import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_PROFILE
 import ru.cynetro.ekonika.presentation.base.ContainerFragment
 import ru.cynetro.ekonika.presentation.base.OnBackPressedListener
 import ru.cynetro.ekonika.presentation.cart.CartFragment
@@ -119,6 +124,8 @@ class HomeFragment : BaseFragment(),
             ExponeaTransitionType.FAVORITES -> {
                 swapContainer(CONTAINER_FAVORITES)
             }
+            else -> {
+            }
         }
     }
 
@@ -163,6 +170,8 @@ class HomeFragment : BaseFragment(),
             RedirectType.CATALOG -> {
                 processCatalogRedirect(redirect)
             }
+            else -> {
+            }
         }
     }
 
@@ -197,6 +206,8 @@ class HomeFragment : BaseFragment(),
                             )
                         )
                     )
+                }
+                else -> {
                 }
             }
         }

@@ -50,7 +50,7 @@ class HomeViewModel @Inject constructor(
         // before navigating, so later calls open the city picker only while no city is cached.
         if (preferences.isFirstLaunch == true || cache.city == null) {
             preferences.isFirstLaunch = false
-            fullScreenRouter.navigateTo(screenFragment(CitiesFragment(false, closeOnSelect = false)))
+            fullScreenRouter.navigateTo(screenFragment(CitiesFragment(false, isShowArrow = false)))
         }
     }
 

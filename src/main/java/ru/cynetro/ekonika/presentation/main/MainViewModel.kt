@@ -123,7 +123,7 @@ class MainViewModel(
                 _cartCounterLiveData.postValue(preferences.cartCount)
             }
             cartStorage.observe().collect { cart ->
-                _cartCounterLiveData.postValue(cart.items.size)
+                _cartCounterLiveData.postValue(cart?.items?.size ?: 0)
             }
         }
     }

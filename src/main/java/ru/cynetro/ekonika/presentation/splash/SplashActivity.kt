@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity() {
             deepLinkRedirect = it.getParcelableExtra(EXTRA_REDIRECT)
             if (deepLinkRedirect == null) {
                 intent.data?.let { data ->
-                    deepLinkRedirect = parseRedirect(data)
+                    deepLinkRedirect = data.parseRedirect()
                 }
             }
         }

@@ -51,14 +51,12 @@ class NoticeView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         findViewById<TextView>(R.id.textViewMessage).text = newValue
     }
 
-    var onFailureRetryListener: (() -> Unit)? = null
-        set(value) {
-            field = value
-            // A null listener hides the button, so the button appears only when a retry action
-            // exists.
-            buttonFailureRetry.isVisible = value != null
-            buttonFailureRetry.setOnClickListener { value?.invoke() }
-        }
+    fun setOnFailureRetryListener(value: (() -> Unit)?) {
+        // A null listener hides the button, so the button appears only when a retry action
+        // exists.
+        buttonFailureRetry.isVisible = value != null
+        buttonFailureRetry.setOnClickListener { value?.invoke() }
+    }
 
     var actionText: String by Delegates.observable(EMPTY_STRING) { _, _, newValue ->
         buttonFailureRetry.text = newValue
