@@ -3,6 +3,9 @@ package ru.cynetro.ekonika.data.remote.api
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.GsonBuilder
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -28,9 +31,18 @@ object EkonikaApiServiceFactory {
         return Retrofit.Builder()
             .baseUrl(endpoint)
             .client(okHttpClient(preferences, context))
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setExclusionStrategies(skipRetrofitResponse).create()))
             .build()
             .create(EkonikaApiService::class.java)
+    }
+
+    /**
+     * A retrofit2.Response is never in the JSON; without this gson reflects into okhttp's and the
+     * JDK's internals to build an adapter for it, which fails on the JVM.
+     */
+    private val skipRetrofitResponse = object : ExclusionStrategy {
+        override fun shouldSkipField(f: FieldAttributes) = false
+        override fun shouldSkipClass(clazz: Class<*>) = clazz == retrofit2.Response::class.java
     }
 
     private fun okHttpClient(preferences: Preferences, context: Context): OkHttpClient {
