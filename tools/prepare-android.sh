@@ -30,13 +30,14 @@ for scope in compile runtime provided test; do
     [ -n "$p" ] && [ "$scope" != test ] && pkgs="$pkgs:$p"
   done
 done
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" \
   "${resargs[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
   --extra-packages "$pkgs" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=ru.cynetro.ekonika
+android_merged_assets=$base/src/main/assets
 P
 cp -r "$base/src/main/java" "$t/built-src"
 # each line of the list: a path under src/main/java (file or folder), then its reason;
