@@ -1,5 +1,6 @@
 package ru.cynetro.ekonika.presentation.cart
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import ru.cynetro.ekonika.domain.entity.Cart
 import ru.cynetro.ekonika.extensions.progressable
@@ -14,6 +15,7 @@ class CartLoadCollector(
      * its completed result are handed to PreCheckoutCollector, which runs only after loading
      * succeeds.
      */
+    @OptIn(InternalCoroutinesApi::class)
     override suspend fun emit(value: ProgressableTry<Cart>) {
         when (value) {
             is ProgressableTry.InProgress -> viewModel.cartLiveData.postValue(value)
@@ -22,8 +24,7 @@ class CartLoadCollector(
                     is Try.Success -> {
                         val cart = value.result.value
                         // Once the cart is loaded, the pre-checkout data is requested for it
-                        loadCartLambda(viewModel)
-                            .progressable()
+                        progressable { PreCheckoutCall(viewModel)() }
                             .collect(PreCheckoutCollector(viewModel, cart, value))
                     }
                     is Try.Failure -> viewModel.cartLiveData.postValue(value)

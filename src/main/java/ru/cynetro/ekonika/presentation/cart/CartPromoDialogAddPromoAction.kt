@@ -10,5 +10,5 @@ internal class CartPromoDialogAddPromoAction(
     private val fragment: CartFragment
 ) : () -> Unit {
 
-    override fun invoke(): Unit = addPromo(view, fragment)
+    override fun invoke(): Unit = PromoDialogInitializer(fragment).addPromo(view, fragment)
 }

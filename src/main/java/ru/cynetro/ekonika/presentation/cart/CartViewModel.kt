@@ -58,18 +58,18 @@ class CartViewModel @Inject constructor(
     private val handle: SavedStateHandle,
     private val fullScreenRouter: Router,
     private val localCiceroneHolder: LocalCiceroneHolder,
-    private val getCartUseCase: GetCartUseCase,
-    private val clearCartUseCase: ClearCartUseCase,
-    private val addToFavoritesUseCase: AddToFavoritesUseCase,
+    internal val getCartUseCase: GetCartUseCase,
+    internal val clearCartUseCase: ClearCartUseCase,
+    internal val addToFavoritesUseCase: AddToFavoritesUseCase,
     private val removeFromFavoritesUseCase: RemoveFromFavoritesUseCase,
     private val deleteItemFromCartUseCase: DeleteItemFromCartUseCase,
-    private val applyPromoUseCase: ApplyPromoUseCase,
-    private val preCheckoutUseCase: PreCheckoutUseCase,
-    private val appsFlyerInstance: AppsFlyerInstance,
-    private val preferences: Preferences,
-    private val addToCartUseCase: AddItemToCartUseCase,
+    internal val applyPromoUseCase: ApplyPromoUseCase,
+    internal val preCheckoutUseCase: PreCheckoutUseCase,
+    internal val appsFlyerInstance: AppsFlyerInstance,
+    internal val preferences: Preferences,
+    internal val addToCartUseCase: AddItemToCartUseCase,
     private val getProductDetailsUseCase: GetProductDetailsUseCase,
-    private var cache: Cache,
+    internal var cache: Cache,
 ) : ViewModel() {
 
 
@@ -88,11 +88,11 @@ class CartViewModel @Inject constructor(
         MutableLiveData<ProgressableTry<*>>()
     private val mutableAddPromoStatusLiveData: MutableLiveData<ProgressableTry<Cart>> =
         MutableLiveData<ProgressableTry<Cart>>()
-    private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
+    internal val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
     /**
      * One-shot event, so an error is delivered once and is not replayed to a new observer.
      */
-    private val errorLiveEvent = SingleLiveEvent<DelegatedString>()
+    internal val errorLiveEvent = SingleLiveEvent<DelegatedString>()
     private val clearCartDialogLiveEvent = SingleLiveEvent<Unit>()
     val errorLiveData: LiveData<DelegatedString> get() = errorLiveEvent
     val clearCartDialogLiveData: LiveData<Unit> get() = clearCartDialogLiveEvent
@@ -105,9 +105,9 @@ class CartViewModel @Inject constructor(
     private val lastOfferId = MutableLiveData<String>()
 
     val productLiveData: LiveData<ProductDetails> get() = mutableProductLiveData
-    val cartLiveData: LiveData<ProgressableTry<Cart>> get() = mutableCartLiveData
-    val clearCartStatusLiveData: LiveData<ProgressableTry<*>> get() = mutableClearCartStatusLiveData
-    val addPromoStatusLiveData: LiveData<ProgressableTry<Cart>> get() = mutableAddPromoStatusLiveData
+    val cartLiveData: MutableLiveData<ProgressableTry<Cart>> get() = mutableCartLiveData
+    val clearCartStatusLiveData: MutableLiveData<ProgressableTry<*>> get() = mutableClearCartStatusLiveData
+    val addPromoStatusLiveData: MutableLiveData<ProgressableTry<Cart>> get() = mutableAddPromoStatusLiveData
     val cartCheckBox: LiveData<Cart?> get() = cart
 
 
@@ -160,11 +160,11 @@ class CartViewModel @Inject constructor(
                 screenFragment(
                     CheckoutFragment(
                         containerHead, CartPayload(
-                            cardDiscount = it.discount?.toDouble().orDefault() +
+                            discount = it.discount?.toDouble().orDefault() +
                                 it.promoDiscount?.toDouble().orDefault() + it.cardDiscount?.toDouble().orDefault(),
-                            finalAmount = it.finalAmount.toDouble(),
-                            itemsCount = it.items.size,
-                            originalAmount = it.originalAmount.toDouble()
+                            total = it.finalAmount.toDouble(),
+                            productsCount = it.items.size,
+                            productsPrice = it.originalAmount.toDouble()
                         )
                     )
                 )
@@ -184,7 +184,7 @@ class CartViewModel @Inject constructor(
         viewModelScope.launch {
             // Every progress state is written with value because collect runs on viewModelScope's
             // main dispatcher.
-            progressable { getCartUseCase.execute(Unit) }
+            progressable { getCartUseCase.execute() }
                 .collect { mutableCartLiveData.value = it }
         }
     }
@@ -195,7 +195,7 @@ class CartViewModel @Inject constructor(
             clearCartDialogLiveEvent.value = Unit
         } else {
             viewModelScope.launch {
-                progressable { clearCartUseCase.execute(Unit) }
+                progressable { clearCartUseCase.execute() }
                     .collect { mutableClearCartStatusLiveData.value = it }
             }
         }
@@ -385,7 +385,7 @@ class CartViewModel @Inject constructor(
      * Properties missing from product.properties are sent as empty strings, so every key is always
      * present in the event.
      */
-    private fun sendExponea(product: CartItem, finalAmount: Number, pair: Pair<String, EventParameter>) {
+    internal fun sendExponea(product: CartItem, finalAmount: Number, pair: Pair<String, EventParameter>) {
         val properties = PropertiesList(
             hashMapOf(
                 pair,

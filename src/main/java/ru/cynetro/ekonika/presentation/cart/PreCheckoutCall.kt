@@ -9,7 +9,7 @@ internal class PreCheckoutCall(private val model: CartViewModel) {
 
     suspend operator fun invoke(): Try<PreCheckoutResponse> {
         // Without cached checkout data, precheckout still runs with PostOrderRequest.EMPTY.
-        val request = model.cache.checkoutData?.postOrderRequest ?: PostOrderRequest.EMPTY
+        val request = model.cache.checkoutData?.getPostOrderRequest() ?: PostOrderRequest.EMPTY
         return model.preCheckoutUseCase.execute(PreCheckoutUseCase.PreCheckoutParams(request))
     }
 }

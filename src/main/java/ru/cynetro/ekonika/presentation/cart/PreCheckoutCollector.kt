@@ -6,7 +6,7 @@ import ru.cynetro.ekonika.domain.entity.Cart
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.cynetro.ekonika.utils.Try
 
-class LoadCartCollector(
+class PreCheckoutCollector(
     private val model: CartViewModel,
     private val cart: Cart,
     private val pt: ProgressableTry<Cart>

@@ -23,12 +23,12 @@ class PromoDialogInitializer(
             addPromo(view, fragment)
         }
         view.findViewById<AppCompatEditText>(R.id.editTextPromo)
-            .addTextChangedListener(PromoTextChangedListener(view))
+            .addTextChangedListener(CartPromoDialogTextWatcher(view))
         view.findViewById<AppCompatEditText>(R.id.editTextPromo)
-            .addTextChangedListener(PromoDoOnTextChangedListener(view))
+            .addTextChangedListener(CartPromoDialogTitleWatcher(view))
         view.findViewById<AppCompatEditText>(R.id.editTextPromo)
             .setOnKeyboardDoneClickListener(
-                PromoKeyboardDoneAction(
+                CartPromoDialogAddPromoAction(
                     view,
                     fragment,
                 )
@@ -37,7 +37,7 @@ class PromoDialogInitializer(
         // fragment's lifecycle is destroyed.
         dialog.setOnShowListener {
             fragment.lifecycleScope.launch {
-                fragment.onPromoDialogShown(view)
+                CartPromoDialogLoadingAction(fragment, view).run()
             }
         }
         dialog.setOnDismissListener {
@@ -45,12 +45,12 @@ class PromoDialogInitializer(
             view.findViewById<AppCompatEditText>(R.id.editTextPromo).setText("")
             fragment.hidePromoDialogLoading()
             fragment.lifecycleScope.launch {
-                fragment.onPromoDialogDismissed()
+                CartPromoDialogKeyboardCloseAction(fragment).run()
             }
         }
     }
 
-    private fun addPromo(view: View, fragment: CartFragment) {
+    internal fun addPromo(view: View, fragment: CartFragment) {
         val promo = view.findViewById<AppCompatEditText>(R.id.editTextPromo).text.toString()
         // Promo code must be between 2 and 20 characters long
         when {

@@ -258,7 +258,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
 
     private fun initStartPoint() {
         lifecycleScope.launch {
-            progressable { }
+            progressable { Try { } }
                 .collect { initStartPointLiveData.value = it }
         }
     }
@@ -382,25 +382,25 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
 
     override fun onObserveLiveData() {
         // A city change hides the panel at once and reloads offices for that city.
-        observe(sharedCitiesVm.city) {
+        sharedCitiesVm.city.observe {
             hidePlaceInfo()
             vm.loadOffices()
         }
-        observe(vm.currentCitiesShopsLiveData) { officesTry ->
+        vm.currentCitiesShopsLiveData.observe { officesTry ->
             when (officesTry) {
                 is ProgressableTry.InProgress -> onGetCurrentCitiesShopsInProgress()
                 is ProgressableTry.Completed -> onGetCurrentCitiesShopsCompleted(officesTry.result)
             }
         }
 
-        observe(vm.allCityShopsLiveData) { officesTry ->
+        vm.allCityShopsLiveData.observe { officesTry ->
             when (officesTry) {
                 is ProgressableTry.InProgress -> onGetAllCityShopsInProgress()
                 is ProgressableTry.Completed -> onGetAllCityShopsCompleted(officesTry.result)
             }
         }
 
-        observe(initStartPointLiveData) {
+        initStartPointLiveData.observe {
             when (it) {
                 is ProgressableTry.InProgress -> {
                 }
@@ -442,7 +442,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
         if (result is Try.Failure) {
             result.exception.printStackTrace()
             noticeView?.setFromException(result.exception)
-            noticeView?.setOnFailureRetryListener {
+            noticeView?.onFailureRetryListener = {
                 vm.loadOffices()
             }
             rootView?.visibility = View.GONE
@@ -495,7 +495,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
         if (result is Try.Failure) {
             result.exception.printStackTrace()
             noticeView?.setFromException(result.exception)
-            noticeView?.setOnFailureRetryListener {
+            noticeView?.onFailureRetryListener = {
                 vm.loadAllOffices()
             }
             rootView?.visibility = View.GONE

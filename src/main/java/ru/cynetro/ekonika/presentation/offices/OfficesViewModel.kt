@@ -29,12 +29,12 @@ class OfficesViewModel(
     private val cache: Cache
 ) : ViewModel() {
 
-    private val mutableCurrentCitiesShopsLiveData = MutableLiveData<ProgressableTry<List<Shop>?>>()
-    val currentCitiesShopsLiveData: LiveData<ProgressableTry<List<Shop>?>> =
+    private val mutableCurrentCitiesShopsLiveData = MutableLiveData<ProgressableTry<List<Shop>>>()
+    val currentCitiesShopsLiveData: LiveData<ProgressableTry<List<Shop>>> =
         mutableCurrentCitiesShopsLiveData
 
-    private val mutableAllCityShopsLiveData = MutableLiveData<ProgressableTry<List<Shop>?>>()
-    val allCityShopsLiveData: LiveData<ProgressableTry<List<Shop>?>> = mutableAllCityShopsLiveData
+    private val mutableAllCityShopsLiveData = MutableLiveData<ProgressableTry<List<Shop>>>()
+    val allCityShopsLiveData: LiveData<ProgressableTry<List<Shop>>> = mutableAllCityShopsLiveData
 
 
     /**
@@ -49,13 +49,13 @@ class OfficesViewModel(
             // be merged, so observers can miss an intermediate progress state and see only the
             // latest one.
             progressable { getCurrentCitiesShopsUseCase.execute(GetCurrentCitiesShopsUseCase.Params(cityId)) }
-                .collect(mutableCurrentCitiesShopsLiveData::postValue)
+                .collect { mutableCurrentCitiesShopsLiveData.postValue(it) }
         }
     }
 
     fun loadAllOffices(){
         viewModelScope.launch {
-            progressable { getAllCityShopsUseCase.execute() }.collect(mutableAllCityShopsLiveData::postValue)
+            progressable { getAllCityShopsUseCase.execute() }.collect { mutableAllCityShopsLiveData.postValue(it) }
         }
     }
     class Factory @Inject constructor(

@@ -58,10 +58,10 @@ class PickupViewModel(
      */
     fun navigateToCities() {
         router.navigateTo(
-            CitiesFragment(
-                isSelectionScreen = true,
-                containerTag = containerHead
-            ).screenFragment()
+            screenFragment(CitiesFragment(
+                isModal = true,
+                containerHead = containerHead
+            ))
         )
     }
 

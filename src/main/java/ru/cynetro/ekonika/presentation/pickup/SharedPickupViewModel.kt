@@ -32,8 +32,8 @@ class SharedPickupViewModel : ViewModel() {
      * Prefers the unconfirmed choice over the confirmed one and returns null only when neither is
      * set.
      */
-    fun getSelectedShop(): Shop? = unconfirmedShop.value ?: shop.value
-    fun getSelectedDeliveryPoint(): DeliveryPoint? =
+    val selectedShop: Shop? get() = unconfirmedShop.value ?: shop.value
+    val selectedDeliveryPoint: DeliveryPoint? get() =
         unconfirmedDeliveryPoint.value ?: deliveryPoint.value
 
 }

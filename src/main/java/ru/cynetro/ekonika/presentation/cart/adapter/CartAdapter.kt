@@ -66,14 +66,14 @@ class CartAdapter : RecyclerView.Adapter<CartAdapterViewHolder<out CartAdapterIt
             }
             yield(PromoItem(cart.promoCode?.text, cart.promoCode?.discount))
             yield(FooterItem(
-                cart = cart.copy(discounts = discounts),
-                amount = cart.items.size,
-                total = cart.originalAmount,
-                totalWithDiscount = cart.finalAmount,
+                cart = cart.copy(_discounts = discounts),
+                productsCount = cart.items.size,
+                productsPrice = cart.originalAmount,
+                total = cart.finalAmount,
                 discount = cart.discount,
-                promoDiscount = cart.cardDiscount,
-                discountCard = discountCard?.number,
-                promoCode = cart.promoDiscount
+                discountCardDiscount = cart.cardDiscount,
+                discountCardCredentials = discountCard?.number,
+                promoDiscount = cart.promoDiscount
             ))
         }.toList()
         notifyDataSetChanged()

@@ -32,7 +32,7 @@ class CheckoutFinishAdapter(private val cache: Cache) : ListAdapter<CheckoutFini
     var onDeliveryTypeClickListener: (DeliveryType) -> Unit = { }
     var onPickupClickListener: () -> Unit = { }
     var onPostamatClickListener: () -> Unit = { }
-    var onChangeAddressClickListener: (DeliveryType) -> Unit = { }
+    var onChangeAddressClickListener: (DeliveryType?) -> Unit = { }
     var onSelectPaymentTypeClickListener: () -> Unit = { }
     var makeOrderClickListener: () -> Unit = { }
     var infoClickListener: () -> Unit = { }
@@ -131,25 +131,25 @@ class CheckoutFinishAdapter(private val cache: Cache) : ListAdapter<CheckoutFini
                 val vh = holder as CheckoutFinishViewHolder.Delivery
                 // Listeners are set on every bind, so reassigning them takes effect only for rows
                 // bound after that.
-                vh.setOnDeliveryTypeClickListener(onDeliveryTypeClickListener)
-                vh.setInfoClickListener(infoClickListener)
+                vh.onDeliveryTypeClickListener = onDeliveryTypeClickListener
+                vh.infoClickListener = infoClickListener
                 vh.bind(uiModel, getDeliveryType(), getDeliveryPoint(), getShop())
             }
             is CheckoutFinishItem.Endpoint -> {
                 val vh = holder as CheckoutFinishViewHolder.Endpoint
-                vh.setOnPostamatClick(onPostamatClickListener)
-                vh.setOnPickupClick(onPickupClickListener)
-                vh.setOnChangeAddressClick(onChangeAddressClickListener)
+                vh.onPostamatClick = onPostamatClickListener
+                vh.onPickupClick = onPickupClickListener
+                vh.onChangeAddressClick = onChangeAddressClickListener
                 vh.bind(cache, getDeliveryType(), getDeliveryPoint(), getShop())
             }
             is CheckoutFinishItem.Payment -> {
                 val vh = holder as CheckoutFinishViewHolder.Payment
-                vh.setOnSelectPaymentTypeClickListener(onSelectPaymentTypeClickListener)
+                vh.onSelectPaymentTypeClickListener = onSelectPaymentTypeClickListener
                 vh.bind(getPaymentType())
             }
             is CheckoutFinishItem.Footer -> {
                 val vh = holder as CheckoutFinishViewHolder.Footer
-                vh.setMakeOrderClickListener(makeOrderClickListener)
+                vh.makeOrderClickListener = makeOrderClickListener
                 vh.bind(uiModel, getDeliveryType(), getDeliveryPoint(), getShop(), getMakeOrderInProgress())
             }
         }

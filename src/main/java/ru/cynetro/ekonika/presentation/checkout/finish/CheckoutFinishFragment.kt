@@ -119,26 +119,26 @@ class CheckoutFinishFragment : BaseFragment() {
 
     private val contentAdapter: CheckoutFinishAdapter by lazy {
         CheckoutFinishAdapter(cache).apply {
-            setOnDeliveryTypeClickListener { deliveryType ->
+            onDeliveryTypeClickListener = { deliveryType ->
                 sharedPickupViewModel.deliveryType.value = deliveryType
             }
-            setOnPickupClickListener {
+            onPickupClickListener = {
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSION_CODE_PICKUP)
             }
-            setOnPostamatClickListener {
+            onPostamatClickListener = {
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSION_CODE_POSTAMAT)
             }
-            setOnChangeAddressClickListener {
+            onChangeAddressClickListener = {
                 vm.navigateToBack()
             }
-            setOnSelectPaymentTypeClickListener {
+            onSelectPaymentTypeClickListener = {
                 paymentTypeDialog?.show()
             }
-            setMakeOrderClickListener {
+            makeOrderClickListener = {
                 // cache.checkoutData can still be null here if no selection has been made yet.
                 vm.checkout(cache.checkoutData)
             }
-            setInfoClickListener {
+            infoClickListener = {
                 vm.navigateToWebView(
                     R.string.profile_delivery_and_payment,
                     url = "https://shop.example/dostavka-i-oplata?mobileapp=y"
@@ -150,7 +150,7 @@ class CheckoutFinishFragment : BaseFragment() {
     internal val paymentTypeDialogList by lazy { DialogListAdapter() }
     private val paymentTypeDialog: BottomSheetDialog? by lazy {
         createDialog(R.layout.dialog_with_list) { dialog, view ->
-            paymentTypeDialogList.setOnItemClick {
+            paymentTypeDialogList.onItemClick = {
                 // The items come from setItems in onGetPaymentTypesSuccess and are always
                 // PaymentType, so this cast holds.
                 sharedPickupViewModel.paymentType.value = it as PaymentType
@@ -202,7 +202,7 @@ class CheckoutFinishFragment : BaseFragment() {
     override fun onObserveLiveData() {
         // The payment list depends on the delivery type, so it is reloaded on every delivery type
         // change.
-        observe(sharedPickupViewModel.deliveryType) { deliveryType ->
+        sharedPickupViewModel.deliveryType.observe { deliveryType ->
             vm.loadAvailablePayments(deliveryType)
             contentAdapter.setDeliveryType(deliveryType)
             // This merges one field into the cached CheckoutData, or starts a new one if none is
@@ -210,23 +210,23 @@ class CheckoutFinishFragment : BaseFragment() {
             cache.checkoutData = cache.checkoutData?.copy(deliveryType = deliveryType) ?: CheckoutData(deliveryType = deliveryType)
             vm.preCheckout(cache.checkoutData)
         }
-        observe(sharedPickupViewModel.shop) { shop ->
+        sharedPickupViewModel.shop.observe { shop ->
             contentAdapter.setShop(shop)
             cache.checkoutData = cache.checkoutData?.copy(shop = shop) ?: CheckoutData(shop = shop)
             vm.preCheckout(cache.checkoutData)
         }
-        observe(sharedPickupViewModel.deliveryPoint) { deliveryPoint ->
+        sharedPickupViewModel.deliveryPoint.observe { deliveryPoint ->
             contentAdapter.setDeliveryPoint(deliveryPoint)
             cache.checkoutData = cache.checkoutData?.copy(deliveryPoint = deliveryPoint) ?: CheckoutData(deliveryPoint = deliveryPoint)
             vm.preCheckout(cache.checkoutData)
         }
-        observe(sharedPickupViewModel.paymentType) { paymentType ->
+        sharedPickupViewModel.paymentType.observe { paymentType ->
             contentAdapter.setPaymentType(paymentType)
             cache.checkoutData = cache.checkoutData?.copy(paymentType = paymentType) ?: CheckoutData(paymentType = paymentType)
             vm.preCheckout(cache.checkoutData)
         }
 
-        observe(vm.deliveryTypesLiveData) { result ->
+        vm.deliveryTypesLiveData.observe { result ->
             when (result) {
                 is ProgressableTry.InProgress -> onGetDeliveryTypesInProgress()
                 is ProgressableTry.Completed -> when (val data = result.result) {
@@ -237,16 +237,17 @@ class CheckoutFinishFragment : BaseFragment() {
         }
 
         // The in-progress state is ignored here, so loading payment types shows no indicator.
-        observe(vm.paymentsLiveData) { result ->
+        vm.paymentsLiveData.observe { result ->
             when (result) {
                 is ProgressableTry.Completed -> when (val data = result.result) {
                     is Try.Failure -> onGetPaymentTypesFailure(data)
                     is Try.Success -> onGetPaymentTypesSuccess(data.value)
                 }
+                else -> Unit
             }
         }
 
-        observe(vm.makeOrderLiveData) { result ->
+        vm.makeOrderLiveData.observe { result ->
             when (result) {
                 is ProgressableTry.InProgress -> contentAdapter.setMakeOrderInProgress(true)
                 is ProgressableTry.Completed -> {
@@ -277,7 +278,7 @@ class CheckoutFinishFragment : BaseFragment() {
 
         // This shares the progress flag with the order request. The flag is cleared after either
         // outcome, once the discounts are applied or the error is shown.
-        observe(vm.preCheckoutLiveData) { result ->
+        vm.preCheckoutLiveData.observe { result ->
             when (result) {
                 is ProgressableTry.InProgress -> contentAdapter.setMakeOrderInProgress(true)
                 is ProgressableTry.Completed -> {
@@ -306,7 +307,7 @@ class CheckoutFinishFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.recyclerViewContent).visibility = View.GONE
         requireView().findViewById<NoticeView>(R.id.noticeView).setFromException(failure.exception)
         // A retry reloads using the same checkout form from the arguments.
-        requireView().findViewById<NoticeView>(R.id.noticeView).setOnFailureRetryListener {
+        requireView().findViewById<NoticeView>(R.id.noticeView).onFailureRetryListener = {
             vm.loadDeliveryMethods(checkoutForm)
         }
     }

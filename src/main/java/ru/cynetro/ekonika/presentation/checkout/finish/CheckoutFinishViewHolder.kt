@@ -196,7 +196,7 @@ sealed class CheckoutFinishViewHolder(itemView: View) : RecyclerView.ViewHolder(
                 itemView.findViewById<TextView>(R.id.textViewEndpointSubtitle).visibility =
                     View.GONE
                 itemView.findViewById<TextView>(R.id.textViewEndpointTitle).text =
-                    cache.checkoutData?.fullAddress
+                    cache.checkoutData?.getFullAddress()
             }
         }
     }

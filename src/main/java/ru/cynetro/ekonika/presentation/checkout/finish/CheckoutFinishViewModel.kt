@@ -81,8 +81,8 @@ class CheckoutFinishViewModel @Inject constructor(
     val makeOrderLiveData: LiveData<ProgressableTry<CheckoutResponse>>
         get() = makeOrderMutable
 
-    private val preCheckoutMutable = MutableLiveData<ProgressableTry<PreCheckoutResponse?>>()
-    val preCheckoutLiveData: LiveData<ProgressableTry<PreCheckoutResponse?>>
+    private val preCheckoutMutable = MutableLiveData<ProgressableTry<PreCheckoutResponse>>()
+    val preCheckoutLiveData: LiveData<ProgressableTry<PreCheckoutResponse>>
         get() = preCheckoutMutable
 
     private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
@@ -102,7 +102,7 @@ class CheckoutFinishViewModel @Inject constructor(
             progressable {
                 getDeliveryTypesUseCase.execute(
                     GetDeliveryTypesUseCase.Params(
-                        zip = checkoutForm.zip,
+                        zipCode = checkoutForm.zip,
                         name = checkoutForm.name,
                         surname = checkoutForm.surname,
                         email = checkoutForm.email,
@@ -124,7 +124,7 @@ class CheckoutFinishViewModel @Inject constructor(
                 progressable {
                     getAvailablePaymentsUseCase.execute(
                         GetAvailablePaymentsUseCase.Params(
-                            deliveryType = it.id
+                            deliveryId = it.id
                         )
                     )
                 }.collect {
@@ -143,7 +143,7 @@ class CheckoutFinishViewModel @Inject constructor(
             progressable {
                 preCheckoutUseCase.execute(
                     PreCheckoutUseCase.PreCheckoutParams(
-                        postOrderRequest = checkoutData?.postOrderRequest ?: PostOrderRequest.EMPTY
+                        postOrderRequest = checkoutData?.getPostOrderRequest() ?: PostOrderRequest.EMPTY
                     )
                 )
             }.collect { progressableTry ->
@@ -171,7 +171,7 @@ class CheckoutFinishViewModel @Inject constructor(
                 progressable {
                     postOrderUseCase.execute(
                         PostOrderUseCase.Params(
-                            postOrderRequest = it.postOrderRequest
+                            postOrderRequest = it.getPostOrderRequest()
                         )
                     )
                 }.collect { progressableTry ->
@@ -193,9 +193,9 @@ class CheckoutFinishViewModel @Inject constructor(
         // Uses the full-screen router rather than the tab router, so the current screen is
         // replaced by home instead of a screen being pushed on the tab.
         fullScreenRouter.replaceScreen(
-            HomeFragment(
+            screenFragment(HomeFragment(
                 orderId = orderId.value
-            ).screenFragment()
+            ))
         )
     }
 
@@ -203,9 +203,9 @@ class CheckoutFinishViewModel @Inject constructor(
         firebaseAnalytics.logEvent("delivery_order_done", bundleOf())
         appsFlyerInstance.trackEvent("delivery_order_done", emptyMap())
         fullScreenRouter.replaceScreen(
-            HomeFragment(
+            screenFragment(HomeFragment(
                 orderId = orderId.value
-            ).screenFragment()
+            ))
         )
 
     }
@@ -218,14 +218,14 @@ class CheckoutFinishViewModel @Inject constructor(
         appsFlyerInstance.trackEvent("delivery_order_done", emptyMap())
 
         val redirect = Redirect(
-            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transition = ExponeaTransitionType.ORDER,
-            id = orderId.value.orEmpty(), title = ""
+            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transitionType = ExponeaTransitionType.ORDER,
+            orderId = orderId.value.orEmpty()
         )
         fullScreenRouter.replaceScreen(
-            HomeFragment(
+            screenFragment(HomeFragment(
                 orderId = orderId.value,
                 redirect = redirect
-            ).screenFragment()
+            ))
         )
     }
 
@@ -233,14 +233,14 @@ class CheckoutFinishViewModel @Inject constructor(
         firebaseAnalytics.logEvent("delivery_order_done", bundleOf())
         appsFlyerInstance.trackEvent("delivery_order_done", emptyMap())
         val redirect = Redirect(
-            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transition = ExponeaTransitionType.ORDER,
-            id = orderId.value.orEmpty(), title = ""
+            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transitionType = ExponeaTransitionType.ORDER,
+            orderId = orderId.value.orEmpty()
         )
         fullScreenRouter.replaceScreen(
-            HomeFragment(
+            screenFragment(HomeFragment(
                 orderId = orderId.value,
                 redirect = redirect
-            ).screenFragment()
+            ))
         )
     }
 
@@ -253,16 +253,16 @@ class CheckoutFinishViewModel @Inject constructor(
 
     fun navigateToPickup(isGranted: Boolean) {
         // containerHead is passed on so that the next screen can work in the same tab container.
-        router.navigateTo(PickupFragment(containerHead, isGranted).screenFragment())
+        router.navigateTo(screenFragment(PickupFragment(containerHead, isGranted)))
     }
 
     fun navigateToPoints(isGranted: Boolean) {
-        router.navigateTo(PointsFragment(containerHead, isGranted).screenFragment())
+        router.navigateTo(screenFragment(PointsFragment(containerHead, isGranted)))
     }
 
     fun navigateToWebView(@StringRes titleResId: Int, url: String) {
         val title = DelegatedString.res(titleResId)
-        router.navigateTo(WebViewFragment(title, url, containerHead).screenFragment())
+        router.navigateTo(screenFragment(WebViewFragment(title, url, containerHead)))
     }
 
     /**

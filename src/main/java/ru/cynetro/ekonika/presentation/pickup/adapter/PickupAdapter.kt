@@ -127,6 +127,8 @@ class PickupAdapter : RecyclerView.Adapter<PickupAdapterViewHolder<*>>() {
 
     interface Watcher {
         fun onCityClick(city: String)
+        fun onShopClick(shop: Shop) {}
+        fun onDeliveryPointClick(deliveryPoint: DeliveryPoint) {}
         class Empty : Watcher {
             override fun onCityClick(city: String) {}
         }

@@ -1,6 +1,6 @@
 package ru.cynetro.ekonika.presentation.pickup.adapter
 
-sealed class PickupAdapterItem private constructor(val viewType: Int)
+sealed class PickupAdapterItem(val viewType: Int)
 
 /**
  * Each value picks the holder to create, so the values must stay distinct.
