@@ -254,7 +254,7 @@ class CartFragment : BaseFragment() {
     }
 
     override fun onObserveLiveData() {
-        vm.cartLiveData.observe { result ->
+        observe(vm.cartLiveData) { result ->
             when (result) {
                 is ProgressableTry.InProgress -> onGetCartInProgress()
                 is ProgressableTry.Completed -> {
@@ -278,12 +278,12 @@ class CartFragment : BaseFragment() {
                 }
             }
         }
-        vm.clearCartDialogLiveData.observe { cartClearConfirmationDialog?.show() }
-        vm.errorLiveData.observe {
+        observe(vm.clearCartDialogLiveData) { cartClearConfirmationDialog?.show() }
+        observe(vm.errorLiveData) {
             requireView().findViewById<View>(R.id.loadingView).visibility = View.GONE
             showErrorSnackbar(it)
         }
-        vm.clearCartStatusLiveData.observe { progressableTry ->
+        observe(vm.clearCartStatusLiveData) { progressableTry ->
             tryAwareProgressDialog.handleTry(progressableTry)
             when (progressableTry) {
                 is ProgressableTry.Completed -> {
@@ -291,13 +291,13 @@ class CartFragment : BaseFragment() {
                         is Try.Success -> {
                             onGetCartEmptyLoaded()
                         }
-                        is Try.Failure -> showErrorSnackbar(result.convertToMessage())
+                        is Try.Failure -> showErrorSnackbar(convertToMessage(result))
                     }
                 }
                 else -> Unit
             }
         }
-        vm.addPromoStatusLiveData.observe { progressableTry ->
+        observe(vm.addPromoStatusLiveData) { progressableTry ->
             when (progressableTry) {
                 is ProgressableTry.InProgress -> showPromoDialogLoading()
                 is ProgressableTry.Completed -> {
@@ -322,14 +322,14 @@ class CartFragment : BaseFragment() {
                 }
             }
         }
-        vm.cartCheckBox.observe {
+        observe(vm.cartCheckBox) {
             // Checkbox updates redraw the list only while the selection bar is shown. Outside
             // selection mode the list is driven by cartLiveData alone.
             if (it != null && requireView().findViewById<View>(R.id.layoutButtonCart).visibility != View.GONE) {
                 onGetCartSuccess(it)
             }
         }
-        vm.productLiveData.observe {
+        observe(vm.productLiveData) {
             // Offers are replaced and the selection cleared before showing, so a previous
             // product's choice doesn't carry over.
             productOffersAdapter.items = it.offers
@@ -352,7 +352,7 @@ class CartFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.noticeView).visibility = View.VISIBLE
         requireView().findViewById<NoticeView>(R.id.noticeView).apply {
             setFromException(failure.exception)
-            onFailureRetryListener = { vm.loadCart() }
+            setOnFailureRetryListener { vm.loadCart() }
         }
     }
 
@@ -371,7 +371,7 @@ class CartFragment : BaseFragment() {
             actionText = getString(R.string.cart_empty_action)
             // The empty-cart action returns to the root and, when a home fragment is found,
             // switches it to the catalog.
-            onFailureRetryListener = {
+            setOnFailureRetryListener {
                 vm.backToRoot()
                 findHomeFragment()?.selectCatalog()
             }
@@ -415,7 +415,7 @@ class CartFragment : BaseFragment() {
 
     private fun showPromoDialogFailure(failure: Try.Failure<*>) {
         // The failure is turned into text and shown in the dialog title in the error colour.
-        val error = failure.convertToMessage()
+        val error = convertToMessage(failure)
         showPromoDialogFailure(error.getString(resources))
     }
 

@@ -382,25 +382,25 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
 
     override fun onObserveLiveData() {
         // A city change hides the panel at once and reloads offices for that city.
-        sharedCitiesVm.city.observe {
+        observe(sharedCitiesVm.city) {
             hidePlaceInfo()
             vm.loadOffices()
         }
-        vm.currentCitiesShopsLiveData.observe { officesTry ->
+        observe(vm.currentCitiesShopsLiveData) { officesTry ->
             when (officesTry) {
                 is ProgressableTry.InProgress -> onGetCurrentCitiesShopsInProgress()
                 is ProgressableTry.Completed -> onGetCurrentCitiesShopsCompleted(officesTry.result)
             }
         }
 
-        vm.allCityShopsLiveData.observe { officesTry ->
+        observe(vm.allCityShopsLiveData) { officesTry ->
             when (officesTry) {
                 is ProgressableTry.InProgress -> onGetAllCityShopsInProgress()
                 is ProgressableTry.Completed -> onGetAllCityShopsCompleted(officesTry.result)
             }
         }
 
-        initStartPointLiveData.observe {
+        observe(initStartPointLiveData) {
             when (it) {
                 is ProgressableTry.InProgress -> {
                 }
@@ -442,7 +442,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
         if (result is Try.Failure) {
             result.exception.printStackTrace()
             noticeView?.setFromException(result.exception)
-            noticeView?.onFailureRetryListener = {
+            noticeView?.setOnFailureRetryListener {
                 vm.loadOffices()
             }
             rootView?.visibility = View.GONE
@@ -495,7 +495,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
         if (result is Try.Failure) {
             result.exception.printStackTrace()
             noticeView?.setFromException(result.exception)
-            noticeView?.onFailureRetryListener = {
+            noticeView?.setOnFailureRetryListener {
                 vm.loadAllOffices()
             }
             rootView?.visibility = View.GONE

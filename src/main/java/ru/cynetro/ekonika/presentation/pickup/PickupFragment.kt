@@ -139,7 +139,7 @@ class PickupFragment :
             itemAnimator = null
             adapter = pickupAdapter
         }
-        noticeViewPickup.onFailureRetryListener = {
+        noticeViewPickup.setOnFailureRetryListener {
             onFailureRetryListener.invoke()
         }
         ivChange.setOnClickListener {
@@ -263,7 +263,7 @@ class PickupFragment :
     internal val initStartPointLiveData = MutableLiveData<ProgressableTry<Unit>>()
 
     override fun onObserveLiveData() {
-        sharedCitiesVm.city.observe { city ->
+        observe(sharedCitiesVm.city) { city ->
             if (city.name.isNotBlank()) {
                 if (cache.checkoutData?.postmatCity != city.name) {
                     cache.checkoutData = cache.checkoutData?.copy(postmatCity = city.name)
@@ -277,21 +277,21 @@ class PickupFragment :
             }
         }
 
-        sharedPickupViewModel.unconfirmedShop.observe {
+        observe(sharedPickupViewModel.unconfirmedShop) {
             pickupAdapter.selectedShop = sharedPickupViewModel.selectedShop
         }
 
-        sharedPickupViewModel.shop.observe {
+        observe(sharedPickupViewModel.shop) {
             pickupAdapter.selectedShop = sharedPickupViewModel.selectedShop
         }
 
-        vm.pickupGeoIsVisible.observe {
+        observe(vm.pickupGeoIsVisible) {
             pickupGeo.visibility = if (it) View.VISIBLE else View.GONE
             pickupSalon.visibility = if (it) View.GONE else View.VISIBLE
             ivChange.setImageResource(if (it) R.drawable.ic_map_list else R.drawable.ic_home_map)
         }
 
-        vm.shopsLiveData.observe {
+        observe(vm.shopsLiveData) {
             when (it) {
                 is ProgressableTry.InProgress -> {
                     onCitiesInProgress()
@@ -303,7 +303,7 @@ class PickupFragment :
             }
         }
 
-        initStartPointLiveData.observe { }
+        observe(initStartPointLiveData) { }
     }
 
     private fun onCitiesInProgress() {
@@ -318,7 +318,7 @@ class PickupFragment :
         if (result is Try.Failure) {
             result.exception.printStackTrace()
             noticeViewPickup.setFromException(result.exception)
-            noticeViewPickup.onFailureRetryListener = {
+            noticeViewPickup.setOnFailureRetryListener {
                 vm.loadShops(cache.checkoutData?.postmatCity ?: cache.checkoutData?.city ?: "")
             }
             rootView.visibility = View.GONE

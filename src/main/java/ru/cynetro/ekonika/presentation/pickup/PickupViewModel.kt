@@ -58,10 +58,10 @@ class PickupViewModel(
      */
     fun navigateToCities() {
         router.navigateTo(
-            screenFragment(CitiesFragment(
+            CitiesFragment(
                 isModal = true,
                 containerHead = containerHead
-            ))
+            ).screenFragment()
         )
     }
 

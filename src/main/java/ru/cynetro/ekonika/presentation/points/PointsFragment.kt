@@ -329,7 +329,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
             adapter = pickupAdapter
         }
 
-        requireView().findViewById<NoticeView>(R.id.noticeViewPickup).onFailureRetryListener = {
+        requireView().findViewById<NoticeView>(R.id.noticeViewPickup).setOnFailureRetryListener {
             onFailureRetryListener()
         }
 
@@ -401,7 +401,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
     }
 
     override fun onObserveLiveData() {
-        sharedCitiesVm.city.observe { city ->
+        observe(sharedCitiesVm.city) { city ->
             if (city.name.isNotBlank()) {
                 // Reloads only when the chosen city differs from the cached one. The cache is
                 // written first, because loadPoints and the retry lambda read the city back from
@@ -416,17 +416,17 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
             }
         }
 
-        sharedPickupViewModel.unconfirmedDeliveryPoint.observe {
+        observe(sharedPickupViewModel.unconfirmedDeliveryPoint) {
             pickupAdapter.selectedDeliveryPoint = sharedPickupViewModel.selectedDeliveryPoint
 
         }
 
-        sharedPickupViewModel.deliveryPoint.observe {
+        observe(sharedPickupViewModel.deliveryPoint) {
 
             pickupAdapter.selectedDeliveryPoint = sharedPickupViewModel.selectedDeliveryPoint
         }
 
-        vm.pickupGeoIsVisible.observe { visible ->
+        observe(vm.pickupGeoIsVisible) { visible ->
             if (visible) {
                 requireView().findViewById<View>(R.id.pickupGeo).visibility = View.VISIBLE
                 requireView().findViewById<View>(R.id.pickupSalon).visibility = View.GONE
@@ -443,7 +443,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
                 )
         }
 
-        vm.deliveryPointsLiveData.observe {
+        observe(vm.deliveryPointsLiveData) {
             if (it is ProgressableTry.InProgress) {
                 onCitiesInProgress()
             } else if (it is ProgressableTry.Completed) {
@@ -451,7 +451,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
             }
         }
 
-        initStartPointLiveData.observe {}
+        observe(initStartPointLiveData) {}
     }
 
     private fun onCitiesInProgress() {
@@ -466,7 +466,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
         if (result is Try.Failure) {
             result.exception.printStackTrace()
             requireView().findViewById<NoticeView>(R.id.noticeViewPickup).setFromException(result.exception)
-            requireView().findViewById<NoticeView>(R.id.noticeViewPickup).onFailureRetryListener = {
+            requireView().findViewById<NoticeView>(R.id.noticeViewPickup).setOnFailureRetryListener {
                 vm.loadPoints(cache.checkoutData?.postmatCity ?: cache.checkoutData?.city ?: "")
             }
             requireView().findViewById<View>(R.id.rootView).visibility = View.GONE

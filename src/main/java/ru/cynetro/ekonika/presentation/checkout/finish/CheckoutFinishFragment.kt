@@ -202,7 +202,7 @@ class CheckoutFinishFragment : BaseFragment() {
     override fun onObserveLiveData() {
         // The payment list depends on the delivery type, so it is reloaded on every delivery type
         // change.
-        sharedPickupViewModel.deliveryType.observe { deliveryType ->
+        observe(sharedPickupViewModel.deliveryType) { deliveryType ->
             vm.loadAvailablePayments(deliveryType)
             contentAdapter.setDeliveryType(deliveryType)
             // This merges one field into the cached CheckoutData, or starts a new one if none is
@@ -210,23 +210,23 @@ class CheckoutFinishFragment : BaseFragment() {
             cache.checkoutData = cache.checkoutData?.copy(deliveryType = deliveryType) ?: CheckoutData(deliveryType = deliveryType)
             vm.preCheckout(cache.checkoutData)
         }
-        sharedPickupViewModel.shop.observe { shop ->
+        observe(sharedPickupViewModel.shop) { shop ->
             contentAdapter.setShop(shop)
             cache.checkoutData = cache.checkoutData?.copy(shop = shop) ?: CheckoutData(shop = shop)
             vm.preCheckout(cache.checkoutData)
         }
-        sharedPickupViewModel.deliveryPoint.observe { deliveryPoint ->
+        observe(sharedPickupViewModel.deliveryPoint) { deliveryPoint ->
             contentAdapter.setDeliveryPoint(deliveryPoint)
             cache.checkoutData = cache.checkoutData?.copy(deliveryPoint = deliveryPoint) ?: CheckoutData(deliveryPoint = deliveryPoint)
             vm.preCheckout(cache.checkoutData)
         }
-        sharedPickupViewModel.paymentType.observe { paymentType ->
+        observe(sharedPickupViewModel.paymentType) { paymentType ->
             contentAdapter.setPaymentType(paymentType)
             cache.checkoutData = cache.checkoutData?.copy(paymentType = paymentType) ?: CheckoutData(paymentType = paymentType)
             vm.preCheckout(cache.checkoutData)
         }
 
-        vm.deliveryTypesLiveData.observe { result ->
+        observe(vm.deliveryTypesLiveData) { result ->
             when (result) {
                 is ProgressableTry.InProgress -> onGetDeliveryTypesInProgress()
                 is ProgressableTry.Completed -> when (val data = result.result) {
@@ -237,7 +237,7 @@ class CheckoutFinishFragment : BaseFragment() {
         }
 
         // The in-progress state is ignored here, so loading payment types shows no indicator.
-        vm.paymentsLiveData.observe { result ->
+        observe(vm.paymentsLiveData) { result ->
             when (result) {
                 is ProgressableTry.Completed -> when (val data = result.result) {
                     is Try.Failure -> onGetPaymentTypesFailure(data)
@@ -247,7 +247,7 @@ class CheckoutFinishFragment : BaseFragment() {
             }
         }
 
-        vm.makeOrderLiveData.observe { result ->
+        observe(vm.makeOrderLiveData) { result ->
             when (result) {
                 is ProgressableTry.InProgress -> contentAdapter.setMakeOrderInProgress(true)
                 is ProgressableTry.Completed -> {
@@ -278,7 +278,7 @@ class CheckoutFinishFragment : BaseFragment() {
 
         // This shares the progress flag with the order request. The flag is cleared after either
         // outcome, once the discounts are applied or the error is shown.
-        vm.preCheckoutLiveData.observe { result ->
+        observe(vm.preCheckoutLiveData) { result ->
             when (result) {
                 is ProgressableTry.InProgress -> contentAdapter.setMakeOrderInProgress(true)
                 is ProgressableTry.Completed -> {
@@ -307,7 +307,7 @@ class CheckoutFinishFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.recyclerViewContent).visibility = View.GONE
         requireView().findViewById<NoticeView>(R.id.noticeView).setFromException(failure.exception)
         // A retry reloads using the same checkout form from the arguments.
-        requireView().findViewById<NoticeView>(R.id.noticeView).onFailureRetryListener = {
+        requireView().findViewById<NoticeView>(R.id.noticeView).setOnFailureRetryListener {
             vm.loadDeliveryMethods(checkoutForm)
         }
     }

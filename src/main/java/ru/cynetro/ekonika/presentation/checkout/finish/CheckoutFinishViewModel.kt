@@ -193,9 +193,9 @@ class CheckoutFinishViewModel @Inject constructor(
         // Uses the full-screen router rather than the tab router, so the current screen is
         // replaced by home instead of a screen being pushed on the tab.
         fullScreenRouter.replaceScreen(
-            screenFragment(HomeFragment(
+            HomeFragment(
                 orderId = orderId.value
-            ))
+            ).screenFragment()
         )
     }
 
@@ -203,9 +203,9 @@ class CheckoutFinishViewModel @Inject constructor(
         firebaseAnalytics.logEvent("delivery_order_done", bundleOf())
         appsFlyerInstance.trackEvent("delivery_order_done", emptyMap())
         fullScreenRouter.replaceScreen(
-            screenFragment(HomeFragment(
+            HomeFragment(
                 orderId = orderId.value
-            ))
+            ).screenFragment()
         )
 
     }
@@ -222,10 +222,10 @@ class CheckoutFinishViewModel @Inject constructor(
             orderId = orderId.value.orEmpty()
         )
         fullScreenRouter.replaceScreen(
-            screenFragment(HomeFragment(
+            HomeFragment(
                 orderId = orderId.value,
                 redirect = redirect
-            ))
+            ).screenFragment()
         )
     }
 
@@ -237,10 +237,10 @@ class CheckoutFinishViewModel @Inject constructor(
             orderId = orderId.value.orEmpty()
         )
         fullScreenRouter.replaceScreen(
-            screenFragment(HomeFragment(
+            HomeFragment(
                 orderId = orderId.value,
                 redirect = redirect
-            ))
+            ).screenFragment()
         )
     }
 
@@ -253,16 +253,16 @@ class CheckoutFinishViewModel @Inject constructor(
 
     fun navigateToPickup(isGranted: Boolean) {
         // containerHead is passed on so that the next screen can work in the same tab container.
-        router.navigateTo(screenFragment(PickupFragment(containerHead, isGranted)))
+        router.navigateTo(PickupFragment(containerHead, isGranted).screenFragment())
     }
 
     fun navigateToPoints(isGranted: Boolean) {
-        router.navigateTo(screenFragment(PointsFragment(containerHead, isGranted)))
+        router.navigateTo(PointsFragment(containerHead, isGranted).screenFragment())
     }
 
     fun navigateToWebView(@StringRes titleResId: Int, url: String) {
         val title = DelegatedString.res(titleResId)
-        router.navigateTo(screenFragment(WebViewFragment(title, url, containerHead)))
+        router.navigateTo(WebViewFragment(title, url, containerHead).screenFragment())
     }
 
     /**
