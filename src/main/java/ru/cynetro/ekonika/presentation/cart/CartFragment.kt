@@ -329,7 +329,7 @@ class CartFragment : BaseFragment() {
                 onGetCartSuccess(it)
             }
         }
-        observe(vm.productLiveData) {
+        observe(vm.productLiveData){
             // Offers are replaced and the selection cleared before showing, so a previous
             // product's choice doesn't carry over.
             productOffersAdapter.items = it.offers
