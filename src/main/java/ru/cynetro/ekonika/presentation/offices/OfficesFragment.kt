@@ -258,7 +258,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
 
     private fun initStartPoint() {
         lifecycleScope.launch {
-            progressable { }
+            progressable { Try { } }
                 .collect { initStartPointLiveData.value = it }
         }
     }

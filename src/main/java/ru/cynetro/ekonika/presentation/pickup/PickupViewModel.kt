@@ -59,8 +59,8 @@ class PickupViewModel(
     fun navigateToCities() {
         router.navigateTo(
             CitiesFragment(
-                isSelectionScreen = true,
-                containerTag = containerHead
+                isModal = true,
+                containerHead = containerHead
             ).screenFragment()
         )
     }

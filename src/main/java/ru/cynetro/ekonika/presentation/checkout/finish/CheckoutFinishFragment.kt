@@ -119,26 +119,26 @@ class CheckoutFinishFragment : BaseFragment() {
 
     private val contentAdapter: CheckoutFinishAdapter by lazy {
         CheckoutFinishAdapter(cache).apply {
-            setOnDeliveryTypeClickListener { deliveryType ->
+            onDeliveryTypeClickListener = { deliveryType ->
                 sharedPickupViewModel.deliveryType.value = deliveryType
             }
-            setOnPickupClickListener {
+            onPickupClickListener = {
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSION_CODE_PICKUP)
             }
-            setOnPostamatClickListener {
+            onPostamatClickListener = {
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSION_CODE_POSTAMAT)
             }
-            setOnChangeAddressClickListener {
+            onChangeAddressClickListener = {
                 vm.navigateToBack()
             }
-            setOnSelectPaymentTypeClickListener {
+            onSelectPaymentTypeClickListener = {
                 paymentTypeDialog?.show()
             }
-            setMakeOrderClickListener {
+            makeOrderClickListener = {
                 // cache.checkoutData can still be null here if no selection has been made yet.
                 vm.checkout(cache.checkoutData)
             }
-            setInfoClickListener {
+            infoClickListener = {
                 vm.navigateToWebView(
                     R.string.profile_delivery_and_payment,
                     url = "https://shop.example/dostavka-i-oplata?mobileapp=y"
@@ -150,7 +150,7 @@ class CheckoutFinishFragment : BaseFragment() {
     internal val paymentTypeDialogList by lazy { DialogListAdapter() }
     private val paymentTypeDialog: BottomSheetDialog? by lazy {
         createDialog(R.layout.dialog_with_list) { dialog, view ->
-            paymentTypeDialogList.setOnItemClick {
+            paymentTypeDialogList.onItemClick = {
                 // The items come from setItems in onGetPaymentTypesSuccess and are always
                 // PaymentType, so this cast holds.
                 sharedPickupViewModel.paymentType.value = it as PaymentType
@@ -243,6 +243,7 @@ class CheckoutFinishFragment : BaseFragment() {
                     is Try.Failure -> onGetPaymentTypesFailure(data)
                     is Try.Success -> onGetPaymentTypesSuccess(data.value)
                 }
+                else -> Unit
             }
         }
 

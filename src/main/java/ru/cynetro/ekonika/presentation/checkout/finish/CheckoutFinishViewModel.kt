@@ -81,8 +81,8 @@ class CheckoutFinishViewModel @Inject constructor(
     val makeOrderLiveData: LiveData<ProgressableTry<CheckoutResponse>>
         get() = makeOrderMutable
 
-    private val preCheckoutMutable = MutableLiveData<ProgressableTry<PreCheckoutResponse?>>()
-    val preCheckoutLiveData: LiveData<ProgressableTry<PreCheckoutResponse?>>
+    private val preCheckoutMutable = MutableLiveData<ProgressableTry<PreCheckoutResponse>>()
+    val preCheckoutLiveData: LiveData<ProgressableTry<PreCheckoutResponse>>
         get() = preCheckoutMutable
 
     private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
@@ -102,7 +102,7 @@ class CheckoutFinishViewModel @Inject constructor(
             progressable {
                 getDeliveryTypesUseCase.execute(
                     GetDeliveryTypesUseCase.Params(
-                        zip = checkoutForm.zip,
+                        zipCode = checkoutForm.zip,
                         name = checkoutForm.name,
                         surname = checkoutForm.surname,
                         email = checkoutForm.email,
@@ -124,7 +124,7 @@ class CheckoutFinishViewModel @Inject constructor(
                 progressable {
                     getAvailablePaymentsUseCase.execute(
                         GetAvailablePaymentsUseCase.Params(
-                            deliveryType = it.id
+                            deliveryId = it.id
                         )
                     )
                 }.collect {
@@ -143,7 +143,7 @@ class CheckoutFinishViewModel @Inject constructor(
             progressable {
                 preCheckoutUseCase.execute(
                     PreCheckoutUseCase.PreCheckoutParams(
-                        postOrderRequest = checkoutData?.postOrderRequest ?: PostOrderRequest.EMPTY
+                        postOrderRequest = checkoutData?.getPostOrderRequest() ?: PostOrderRequest.EMPTY
                     )
                 )
             }.collect { progressableTry ->
@@ -171,7 +171,7 @@ class CheckoutFinishViewModel @Inject constructor(
                 progressable {
                     postOrderUseCase.execute(
                         PostOrderUseCase.Params(
-                            postOrderRequest = it.postOrderRequest
+                            postOrderRequest = it.getPostOrderRequest()
                         )
                     )
                 }.collect { progressableTry ->
@@ -218,8 +218,8 @@ class CheckoutFinishViewModel @Inject constructor(
         appsFlyerInstance.trackEvent("delivery_order_done", emptyMap())
 
         val redirect = Redirect(
-            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transition = ExponeaTransitionType.ORDER,
-            id = orderId.value.orEmpty(), title = ""
+            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transitionType = ExponeaTransitionType.ORDER,
+            orderId = orderId.value.orEmpty()
         )
         fullScreenRouter.replaceScreen(
             HomeFragment(
@@ -233,8 +233,8 @@ class CheckoutFinishViewModel @Inject constructor(
         firebaseAnalytics.logEvent("delivery_order_done", bundleOf())
         appsFlyerInstance.trackEvent("delivery_order_done", emptyMap())
         val redirect = Redirect(
-            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transition = ExponeaTransitionType.ORDER,
-            id = orderId.value.orEmpty(), title = ""
+            RedirectType.TRANSITION, RedirectActionType.TRANSITION, transitionType = ExponeaTransitionType.ORDER,
+            orderId = orderId.value.orEmpty()
         )
         fullScreenRouter.replaceScreen(
             HomeFragment(
