@@ -34,7 +34,7 @@ import ru.cynetro.ekonika.domain.interactor.products.RemoveFromFavoritesUseCase
 import ru.cynetro.ekonika.exponea.EventName
 import ru.cynetro.ekonika.exponea.EventParameter
 import ru.cynetro.ekonika.exponea.ValueTags
-import ru.cynetro.ekonika.extensions.getMessage
+import ru.cynetro.ekonika.extensions.message
 import ru.cynetro.ekonika.extensions.orDefault
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
@@ -213,7 +213,7 @@ class CartViewModel @Inject constructor(
             }
             when (result) {
                 is Try.Failure -> {
-                    errorLiveEvent.postValue(result.getMessage())
+                    errorLiveEvent.postValue(result.message)
                 }
                 is Try.Success -> {
                     // Reloads the cart so that isFavorite reflects the server after the change.
@@ -228,7 +228,7 @@ class CartViewModel @Inject constructor(
             deleteItemFromCartUseCase.execute(DeleteItemFromCartUseCase.Params(cartItemId)).also { result ->
                 when (result) {
                     is Try.Failure -> {
-                        errorLiveEvent.postValue(result.getMessage())
+                        errorLiveEvent.postValue(result.message)
                     }
                     is Try.Success -> {
                         // The item is read from cart before cart.postValue replaces it below, so
@@ -321,7 +321,7 @@ class CartViewModel @Inject constructor(
             addToFavoritesUseCase.execute(AddToFavoritesUseCase.Params(ids)).also { result ->
                 when (result) {
                     is Try.Failure -> {
-                        errorLiveEvent.postValue(result.getMessage())
+                        errorLiveEvent.postValue(result.message)
                     }
                     is Try.Success -> {
                         // Checked items leave the cart only after the favourites call succeeds. On
@@ -359,14 +359,14 @@ class CartViewModel @Inject constructor(
                 deleteItemFromCartUseCase.execute(DeleteItemFromCartUseCase.Params(lastOfferIdParam)).also { result ->
                     when (result) {
                         is Try.Failure -> {
-                            errorLiveEvent.postValue(result.getMessage())
+                            errorLiveEvent.postValue(result.message)
                         }
                         is Try.Success -> {
                             viewModelScope.launch {
                                 addToCartUseCase.execute(AddItemToCartUseCase.Params(offerId)).also { addResult ->
                                     when (addResult) {
                                         is Try.Failure -> {
-                                            errorLiveEvent.postValue(addResult.getMessage())
+                                            errorLiveEvent.postValue(addResult.message)
                                         }
                                         is Try.Success -> {
                                             loadCart()
@@ -420,7 +420,7 @@ class CartViewModel @Inject constructor(
             getProductDetailsUseCase.execute(GetProductDetailsUseCase.Params(productId)).also { result ->
                 when (result) {
                     is Try.Failure -> {
-                        errorLiveEvent.postValue(result.getMessage())
+                        errorLiveEvent.postValue(result.message)
                     }
                     is Try.Success -> {
                         mutableProductLiveData.postValue(result.value)

@@ -2,7 +2,7 @@ package ru.cynetro.ekonika.presentation.cart
 
 import ru.cynetro.ekonika.domain.entity.CartItem
 import ru.cynetro.ekonika.domain.interactor.products.AddToFavoritesUseCase
-import ru.cynetro.ekonika.extensions.getMessage
+import ru.cynetro.ekonika.extensions.message
 import ru.cynetro.ekonika.utils.Try
 
 class ToggleFavoritesAction(private val product: CartItem, private val viewModel: CartViewModel) {
@@ -15,7 +15,7 @@ class ToggleFavoritesAction(private val product: CartItem, private val viewModel
         } else {
             val result = viewModel.addToFavoritesUseCase.execute(AddToFavoritesUseCase.Params(product.productId))
             if (result is Try.Failure) {
-                viewModel.errorLiveEvent.postValue(result.getMessage())
+                viewModel.errorLiveEvent.postValue(result.message)
             } else if (result is Try.Success) {
                 viewModel.removeFromCart(product.id, false)
             }

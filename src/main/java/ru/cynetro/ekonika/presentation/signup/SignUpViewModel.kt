@@ -20,7 +20,7 @@ import ru.cynetro.ekonika.domain.interactor.user.RegisterUserUseCase
 import ru.cynetro.ekonika.domain.providers.AccountFieldValidationProvider
 import ru.cynetro.ekonika.exponea.EventName
 import ru.cynetro.ekonika.exponea.EventParameter
-import ru.cynetro.ekonika.extensions.getMessage
+import ru.cynetro.ekonika.extensions.message
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
@@ -166,7 +166,7 @@ class SignUpViewModel(
                             it.result.isFailure -> {
                                 sendExponea(
                                     EventName.REGISTRATION_ERROR.toString(),
-                                    PropertiesList(hashMapOf(EventParameter.REGISTRATION_ERROR.toString() to getMessage((it.result as Try.Failure))))
+                                    PropertiesList(hashMapOf(EventParameter.REGISTRATION_ERROR.toString() to (it.result as Try.Failure).message))
                                 )
                             }
                         }
