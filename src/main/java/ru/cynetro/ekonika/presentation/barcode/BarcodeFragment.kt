@@ -126,7 +126,7 @@ class BarcodeFragment : BaseFragment(), CameraXConfig.Provider {
     }
 
     override fun onObserveLiveData() {
-        observe(vm.statusSearchLiveData) {
+        observe(vm.getStatusSearchLiveData()) {
             requireView().findViewById<LoadingView>(R.id.loadingView).handleTry(it)
             // Only completed results lead to navigation or errors; other states only update the
             // loading view.
@@ -134,8 +134,8 @@ class BarcodeFragment : BaseFragment(), CameraXConfig.Provider {
                 handleSearchByBarcodeCompletion(it)
             }
         }
-        observe(vm.errorListenCode) {
-            showErrorSnackbar(DelegatedString.res(R.string.code_error_unknown_ean) , targetView = view?.findViewById<View?>(R.id.coordinatorRoot))
+        observe(vm.getErrorListenCode()) {
+            showErrorSnackbar(DelegatedString.res(R.string.code_error_unknown_ean) , rootView = view?.findViewById<View?>(R.id.coordinatorRoot))
         }
     }
 
@@ -149,7 +149,7 @@ class BarcodeFragment : BaseFragment(), CameraXConfig.Provider {
                 val products = result.value.items
                 // A successful search with no matches is shown as an unknown-code error.
                 if (products.isEmpty()) {
-                    showErrorSnackbar(DelegatedString.res(R.string.barcode_error_unknown_ean) , targetView = view?.findViewById<View?>(R.id.coordinatorRoot))
+                    showErrorSnackbar(DelegatedString.res(R.string.barcode_error_unknown_ean) , rootView = view?.findViewById<View?>(R.id.coordinatorRoot))
                 } else {
                     // When several products match, only the first one is opened.
                     val productId = products.first().id
@@ -157,7 +157,7 @@ class BarcodeFragment : BaseFragment(), CameraXConfig.Provider {
                 }
             }
             is Try.Failure -> {
-                showErrorSnackbar(result.convertToMessage() , targetView = view?.findViewById<View?>(R.id.coordinatorRoot))
+                showErrorSnackbar(result.convertToMessage() , rootView = view?.findViewById<View?>(R.id.coordinatorRoot))
             }
         }
     }

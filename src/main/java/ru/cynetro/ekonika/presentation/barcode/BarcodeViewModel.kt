@@ -74,7 +74,7 @@ class BarcodeViewModel(
                 val barcodeLong = barcode.toLong()
                 viewModelScope.launch {
                     progressable {
-                        getProductsUseCase.execute(GetProductsUseCase.Params(barcode = barcodeLong))
+                        getProductsUseCase.execute(GetProductsUseCase.Params(ean = barcodeLong))
                     }.collect {
                         // Logged for every state the progressable flow emits.
                         firebaseAnalytics.logEvent("search_qrcode", bundleOf())

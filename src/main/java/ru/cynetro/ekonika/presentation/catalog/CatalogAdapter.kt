@@ -51,7 +51,7 @@ class CatalogAdapter @Inject constructor() :
 
                 findViewById<ImageView>(R.id.imageViewSlideBackground).loadImage(
                     item.image,
-                    onState = { isSuccess ->
+                    onResourceReady = { isSuccess ->
                         val bgColor = ContextCompat.getColor(
                             context,
                             if (isSuccess) R.color.black_10 else R.color.pampas

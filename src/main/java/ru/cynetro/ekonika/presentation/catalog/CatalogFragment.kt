@@ -96,12 +96,12 @@ class CatalogFragment : BaseFragment() {
             }
         }
 
-        view?.findViewById<NoticeView>(R.id.noticeView)?.setOnFailureRetryListener { vm.loadFirstLevelSections() }
+        view?.findViewById<NoticeView>(R.id.noticeView)?.onFailureRetryListener = { vm.loadFirstLevelSections() }
 
         view?.findViewById<RecyclerView>(R.id.recyclerViewSections)?.apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The click listener is set before the adapter is attached to the list.
-            catalogAdapter.setOnItemClickListener { section: CatalogSection -> vm.navigateToSection(section, R.string.gift_card_url_title) }
+            catalogAdapter.onItemClickListener = { section: CatalogSection -> vm.navigateToSection(section, R.string.gift_card_url_title) }
             adapter = catalogAdapter
         }
     }
@@ -120,7 +120,7 @@ class CatalogFragment : BaseFragment() {
             view?.findViewById<Toolbar>(R.id.toolbarCatalogFragment)?.apply {
                 // The cart menu item is set up again on every count change; tapping it opens the
                 // cart, like the toolbar action.
-                setupCartMenuItem(this, count) {
+                setupCartMenuItem(count) {
                     vm.navigateToCart()
                 }
             }
@@ -147,13 +147,13 @@ class CatalogFragment : BaseFragment() {
             is Try.Success -> {
                 view?.findViewById<RecyclerView>(R.id.recyclerViewSections)?.visibility = View.VISIBLE
                 view?.findViewById<NoticeView>(R.id.noticeView)?.visibility = View.GONE
-                catalogAdapter.setItems(r.value)
+                catalogAdapter.items = r.value
             }
             is Try.Failure -> {
                 view?.findViewById<RecyclerView>(R.id.recyclerViewSections)?.visibility = View.GONE
                 view?.findViewById<NoticeView>(R.id.noticeView)?.setFromException(r.exception)
                 view?.findViewById<NoticeView>(R.id.noticeView)?.visibility = View.VISIBLE
-                view?.findViewById<NoticeView>(R.id.noticeView)?.setOnFailureRetryListener { vm.loadFirstLevelSections() }
+                view?.findViewById<NoticeView>(R.id.noticeView)?.onFailureRetryListener = { vm.loadFirstLevelSections() }
             }
         }
     }

@@ -60,7 +60,7 @@ class CatalogViewModel(
             }
             // The cart is observed only after the sections flow has completed
             cartStorage.observe().collect { cart ->
-                mutableCartCounterLiveData.postValue(cart.items.size)
+                mutableCartCounterLiveData.postValue(cart?.items?.size ?: 0)
             }
         }
     }

@@ -82,7 +82,7 @@ class FavoritesViewModel(
     }
 
     fun navigateToProduct(productId: String) {
-        favoritesContainerRouter.navigateTo(ProductFragment(productId, "CONTAINER_FAVORITES").screenFragment())
+        favoritesContainerRouter.navigateTo(screenFragment(ProductFragment(productId, "CONTAINER_FAVORITES")))
     }
 
     fun loadFavorites() {

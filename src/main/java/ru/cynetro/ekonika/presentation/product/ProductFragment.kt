@@ -59,7 +59,7 @@ class ProductFragment : BaseFragment() {
         private const val ARGUMENT_QUERY_SEARCH = "ARGUMENT_QUERY_SEARCH"
         private const val ARGUMENT_PRODUCT_CODE = "ARGUMENT_PRODUCT_CODE"
 
-        fun invoke(
+        operator fun invoke(
             productId: String,
             containerHead: String? = null,
             query: String? = null,

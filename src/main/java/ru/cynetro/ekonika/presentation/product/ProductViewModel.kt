@@ -137,7 +137,7 @@ class ProductViewModel(
     }
 
     fun navigateToAccessories(productId: String) {
-        router.navigateTo(ProductFragment(productId, containerHead).screenFragment())
+        router.navigateTo(screenFragment(ProductFragment(productId, containerHead)))
     }
 
     /**
@@ -149,19 +149,19 @@ class ProductViewModel(
         if (productState is ProgressableTry.Completed<ProductDetails>) {
             val result = productState.result
             if (result is Try.Success<ProductDetails>) {
-                router.navigateTo(BookingFragment(result.value, containerHead).screenFragment())
+                router.navigateTo(screenFragment(BookingFragment(result.value, containerHead)))
             }
         }
     }
 
     fun navigateToCart() {
-        router.navigateTo(CartFragment(containerHead).screenFragment())
+        router.navigateTo(screenFragment(CartFragment(containerHead)))
     }
 
     fun navigateToSizesTable() {
         val mTitle: DelegatedString = DelegatedString.res(R.string.sizes_table)
         val url = "https://store.example/sizes-table?mobileapp=y"
-        router.navigateTo(WebViewFragment(mTitle, url, containerHead).screenFragment())
+        router.navigateTo(screenFragment(WebViewFragment(mTitle, url, containerHead)))
     }
 
     /**
@@ -377,7 +377,7 @@ class ProductViewModel(
             val result = productState.result
             if (result is Try.Success<ProductDetails>) {
                 val product = result.value
-                router.navigateTo(FullImageFragment(containerHead, position, product.images).screenFragment())
+                router.navigateTo(screenFragment(FullImageFragment(containerHead, position, product.images)))
             }
         }
     }

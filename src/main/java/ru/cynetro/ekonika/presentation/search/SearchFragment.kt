@@ -90,22 +90,22 @@ class SearchFragment : BaseFragment() {
 
     override fun onSetupLayout() {
         view?.findViewById<SearchToolbar>(R.id.toolbar)?.let {
-            it.overrideOnNavigationClick = false
-            it.setKeyboardDispatcher(keyboardDispatcher)
+            it.isOverrideOnNavigationClick = false
+            it.keyboardDispatcher = keyboardDispatcher
             // Back navigation goes through the view model rather than the toolbar's own handling.
             it.setNavigationOnClickListener {
                 vm.navigateToBack()
             }
-            it.setSearchStatus(SearchStatus.OPENED)
+            it.searchStatus = SearchStatus.OPENED
             // Queries of up to two characters show the initial screen instead of searching. The
             // previous query is stored either way, including short and empty ones.
-            it.setOnTextChangeListener { name ->
+            it.onTextChangeListener = { name ->
                 if (shouldStartSearch(name)) {
                     showInitialState()
                 } else {
                     vm.search(name)
                 }
-                vm.setPreviousQuery(name)
+                vm.previousQuery = name
             }
         }
 
@@ -113,19 +113,19 @@ class SearchFragment : BaseFragment() {
             vm.navigateToBarcode()
         }
 
-        searchAdapter.setOnAddToFavoriteClickListener { productId, button ->
-            if (!isNetworkConnected()) {
+        searchAdapter.onAddToFavoriteClickListener = { productId, button ->
+            if (!isNetworkConnected) {
                 button.isSelected = !button.isSelected
                 showErrorSnackbar(DelegatedString.res(R.string.error_network))
             } else vm.addToFavorites(productId)
         }
-        searchAdapter.setOnRemoveFromFavoritesClickListener { productId, button ->
-            if (!isNetworkConnected()) {
+        searchAdapter.onRemoveFromFavoritesClickListener = { productId, button ->
+            if (!isNetworkConnected) {
                 button.isSelected = !button.isSelected
                 showErrorSnackbar(DelegatedString.res(R.string.error_network))
             } else vm.removeFromFavorites(productId)
         }
-        searchAdapter.setOnProductClickListener {
+        searchAdapter.onProductClickListener = {
             vm.navigateToProduct(it)
         }
 
@@ -208,10 +208,10 @@ class SearchFragment : BaseFragment() {
 
                         // Retry searches whatever text is in the toolbar at tap time, not the
                         // query that failed, and passes forced = true.
-                        view?.findViewById<NoticeView>(R.id.noticeView)?.setOnFailureRetryListener {
+                        view?.findViewById<NoticeView>(R.id.noticeView)?.onFailureRetryListener = {
                             vm.search(
                                 view?.findViewById<SearchToolbar>(R.id.toolbar)?.editTextSearch?.text.toString(),
-                                forced = true
+                                isMustRetryQuery = true
                             )
                         }
                     }
@@ -282,11 +282,11 @@ class SearchFragment : BaseFragment() {
                                 )
 
                                 view?.findViewById<NoticeView>(R.id.noticeView)?.let { noticeView ->
-                                    noticeView.setHeader("")
-                                    noticeView.setAnimationRes(R.raw.no_results)
-                                    noticeView.setTitle(getString(R.string.search_empty_title))
-                                    noticeView.setMessage(getString(R.string.search_empty_message))
-                                    noticeView.setOnFailureRetryListener(null)
+                                    noticeView.header = ""
+                                    noticeView.animationRes = R.raw.no_results
+                                    noticeView.title = getString(R.string.search_empty_title)
+                                    noticeView.message = getString(R.string.search_empty_message)
+                                    noticeView.onFailureRetryListener = null
                                 }
                             }
                         }

@@ -84,14 +84,14 @@ class SearchViewModel @Inject constructor(
 
     fun navigateToBarcode() {
         router.navigateTo(
-            BarcodeFragment.invoke(containerHead).screenFragment()
+            screenFragment(BarcodeFragment.invoke(containerHead))
         )
     }
 
     fun navigateToProduct(productId: String) {
         // The last query is passed along with the product.
         router.navigateTo(
-            ProductFragment.invoke(productId = productId, head = containerHead, query = previousQuery).screenFragment()
+            screenFragment(ProductFragment.invoke(productId = productId, containerHead = containerHead, query = previousQuery))
         )
     }
 

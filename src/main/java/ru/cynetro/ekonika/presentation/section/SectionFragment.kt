@@ -72,7 +72,7 @@ class SectionFragment : BaseFragment() {
 
     private val sortDialog: BottomSheetDialog? by lazy {
         createDialog(R.layout.dialog_with_list) { dialog, view ->
-            sortDialogList.setOnItemClick { item ->
+            sortDialogList.onItemClick = { item ->
                 attr?.let { vm.loadSection(it, item.itemId) }
                 dialog.dismiss()
             }
@@ -294,7 +294,7 @@ class SectionFragment : BaseFragment() {
     private fun onGetSectionSuccess(value: CatalogDetailedSection) {
         // Connectivity is checked even after a successful load, and the offline notice wins over
         // the data.
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             onNetworkIsNotActive()
         } else if (value.products.isEmpty()) {
             noticeView?.apply {
@@ -319,9 +319,9 @@ class SectionFragment : BaseFragment() {
             appBarLayout?.elevation = resources.getDimension(R.dimen.app_bar_layout_elevation)
 
             // Показываем данные на экране
-            viewPagerAdapter.setItems(value.subsections)
+            viewPagerAdapter.items = value.subsections
 
-            viewPagerAdapter.setSort(value.sorts.find { it.isSelected }?.itemId)
+            viewPagerAdapter.sort = value.sorts.find { it.isSelected }?.itemId
 
             viewPagerAdapter.notifyDataSetChanged()
             // Posting defers page selection to a later main-loop message, after the data change
@@ -401,7 +401,7 @@ class SectionFragment : BaseFragment() {
          * Stores the same keys that attr and containerHead read back. The type tag must stay
          * VALUE_ATTR_SECTION_ID, or reading attr throws.
          */
-        fun invoke(attr: SectionAttribute, containerHead: String = CONTAINER_CATALOG): SectionFragment = SectionFragment()
+        operator fun invoke(attr: SectionAttribute, containerHead: String = CONTAINER_CATALOG): SectionFragment = SectionFragment()
             .apply {
                 arguments =
                     when (attr) {

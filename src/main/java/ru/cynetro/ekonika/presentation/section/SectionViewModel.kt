@@ -92,10 +92,10 @@ class SectionViewModel(
                             GetCatalogSectionUseCase.Params(
                                 CatalogParameters(
                                     cityId = cache.city?.id!!,
-                                    id = attr.value,
+                                    sectionId = attr.value,
                                     DEFAULT_PAGE_SIZE,
                                     0,
-                                    valueFilter = filters.toRequestValues() + price + available,
+                                    filters = filters.toRequestValues() + price + available,
                                     sort = sort
                                 )
                             )
@@ -134,21 +134,21 @@ class SectionViewModel(
     }
 
     fun navigateToCart() {
-        router.navigateTo(CartFragment(containerHead).screenFragment())
+        router.navigateTo(screenFragment(CartFragment(containerHead)))
     }
 
     fun navigateToSearch() {
-        router.navigateTo(SearchFragment(containerHead).screenFragment())
+        router.navigateTo(screenFragment(SearchFragment(containerHead)))
     }
 
     fun navigateToFilter(sectionId: String, total: Int) {
         router.navigateTo(
-            FiltersFragment(
+            screenFragment(FiltersFragment(
                 sectionId,
                 total,
                 getFiltersWithSubsectionAvailability(subsectionFilters),
                 screenContainerTag = containerHead
-            ).screenFragment()
+            ))
         )
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.item_subsection_product.view.*
 import ru.cynetro.ekonika.R
@@ -14,6 +15,11 @@ import ru.cynetro.ekonika.extensions.loadImage
 import ru.cynetro.ekonika.extensions.setPrice
 import ru.cynetro.ekonika.presentation.common.bindAction
 import ru.cynetro.ekonika.presentation.utils.ProductAdapter
+
+private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProductItem>() {
+    override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem) = oldItem == newItem
+}
 
 class SubsectionAdapter :
     PagedListAdapter<ProductItem, SubsectionAdapter.ProductViewHolder>(DIFF_CALLBACK),

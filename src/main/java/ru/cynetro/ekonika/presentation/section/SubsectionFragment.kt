@@ -80,22 +80,22 @@ class SubsectionFragment : BaseFragment() {
     private val subsectionAdapter: SubsectionAdapter
             by lazy {
                 SubsectionAdapter().apply {
-                    setOnProductClickListener { productId, position ->
+                    onProductClickListener = { productId, position ->
                         vm.navigateToProduct(productId, containerHead)
                         // Stores this tab and the clicked item so the list can scroll back to it
                         // when the user returns.
                         parentVm.sectionAndSubsectionSaveState.value =
                             SectionAndSubsectionSaveState(fragmentPosition, "", position)
                     }
-                    setOnAddToFavoriteClickListener { productId, name, _, position ->
-                        if (isNetworkConnected()) {
+                    onAddToFavoriteClickListener = { productId, name, _, position ->
+                        if (isNetworkConnected) {
                             vm.addToFavorites(productId, name, sectionId, position)
                         } else {
                             showErrorSnackbar(DelegatedString.res(R.string.error_network))
                         }
                     }
-                    setOnRemoveFromFavoritesClickListener { productId, _, position ->
-                        if (isNetworkConnected()) {
+                    onRemoveFromFavoritesClickListener = { productId, _, position ->
+                        if (isNetworkConnected) {
                             vm.removeFromFavorites(productId, position)
                         } else {
                             showErrorSnackbar(DelegatedString.res(R.string.error_network))
@@ -209,7 +209,7 @@ class SubsectionFragment : BaseFragment() {
         observe(parentVm.isHiddenFlagLiveData) {
             refreshHandler()
         }
-        observe(vm.subsectionCatalogSectionLiveData) { catalogSection ->
+        observe(vm.getSubsectionCatalogSectionLiveData()) { catalogSection ->
             sharedFiltersVm.submittedTotalProducts.postValue(catalogSection.total)
             parentVm.submitSubsectionFilters(catalogSection.filters)
             // Setting temp directly also triggers the observer in onViewCreated, which feeds the
@@ -218,7 +218,7 @@ class SubsectionFragment : BaseFragment() {
             sharedFiltersVm.sections.postValue(catalogSection.subsections)
             checkVision()
         }
-        observe(vm.favoritesAddChangeResultLiveEvent) { (position, result) ->
+        observe(vm.getFavoritesAddChangeResultLiveEvent()) { (position, result) ->
             when (result) {
                 is Try.Failure -> showErrorSnackbar(result.convertToMessage())
                 is Try.Success -> {
@@ -231,7 +231,7 @@ class SubsectionFragment : BaseFragment() {
                 }
             }
         }
-        observe(vm.favoritesRemoveChangeResultLiveEvent) { (position, result) ->
+        observe(vm.getFavoritesRemoveChangeResultLiveEvent()) { (position, result) ->
             when (result) {
                 is Try.Failure -> showErrorSnackbar(result.convertToMessage())
                 is Try.Success -> {
@@ -242,10 +242,10 @@ class SubsectionFragment : BaseFragment() {
                 }
             }
         }
-        observe(vm.pagingFailMessageLiveData) {
+        observe(vm.getPagingFailMessageLiveData()) {
             showErrorSnackbar(it.parse().message)
         }
-        observe(vm.subsectionLiveData) { products ->
+        observe(vm.getSubsectionLiveData()) { products ->
             observe(products) {
                 subsectionAdapter.submitList(it)
                 // The weak callback keeps the PagedList from holding the fragment. Every page
@@ -260,7 +260,7 @@ class SubsectionFragment : BaseFragment() {
                 })
             }
         }
-        observe(vm.statusSubsectionLiveData) { state ->
+        observe(vm.getStatusSubsectionLiveData()) { state ->
             when (state) {
                 is ProgressableTry.InProgress -> {
                     loadingView?.visibility = View.VISIBLE
@@ -278,7 +278,7 @@ class SubsectionFragment : BaseFragment() {
                             val sections = res.value
                             // An offline success is handed to the parent fragment instead of
                             // showing an empty notice.
-                            if (!isNetworkConnected()) {
+                            if (!isNetworkConnected) {
                                 sectionFragment.onNetworkIsNotActive()
                             } else if (sections.isEmpty()) {
                                 loadingView?.visibility = View.GONE

@@ -118,7 +118,7 @@ class SubsectionViewModel(
     }
 
     fun navigateToProduct(productId: String, containerHead: String) {
-        router.navigateTo(ProductFragment(productId, containerHead).screenFragment())
+        router.navigateTo(screenFragment(ProductFragment(productId, containerHead)))
     }
     fun addToFavorites(productId: String, name: String, sectionId: String, position: Int) {
         // One job serves both add and remove, so while either runs, any further add or remove is

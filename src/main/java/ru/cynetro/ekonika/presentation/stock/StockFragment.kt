@@ -82,18 +82,18 @@ class StockFragment : BaseFragment() {
 
     private val stockProductAdapter by lazy {
         StockProductAdapter().apply {
-            setOnProductClickListener { id, _ ->
+            onProductClickListener = { id, _ ->
                 vm.navigateToProduct(id, containerHead)
             }
-            setOnAddToFavoriteClickListener { productId, name, _, i ->
-                if (!this@StockFragment.isNetworkConnected()) {
+            onAddToFavoriteClickListener = { productId, name, _, i ->
+                if (!this@StockFragment.isNetworkConnected) {
                     showErrorSnackbar(DelegatedString.res(R.string.error_network))
                 } else {
                     vm.addToFavorites(productId, name, i)
                 }
             }
-            setOnRemoveFromFavoritesClickListener { productId, _, i ->
-                if (!this@StockFragment.isNetworkConnected()) {
+            onRemoveFromFavoritesClickListener = { productId, _, i ->
+                if (!this@StockFragment.isNetworkConnected) {
                     showErrorSnackbar(DelegatedString.res(R.string.error_network))
                 } else {
                     vm.removeFromFavorites(productId, i)
@@ -151,7 +151,7 @@ class StockFragment : BaseFragment() {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    markersAdapter.setSelected(position)
+                    markersAdapter.isSelected = position
                 }
             })
         }
@@ -183,7 +183,7 @@ class StockFragment : BaseFragment() {
         observe(vm.favoritesAddChangeResultLiveEvent) {
             when (it.second) {
                 is Try.Failure -> {
-                    showErrorSnackbar(convertToMessage(it.second as Try.Failure))
+                    showErrorSnackbar((it.second as Try.Failure<*>).convertToMessage())
                 }
                 is Try.Success -> {
                     // The heart is set only when the call succeeds and its success flag is true. A
@@ -200,7 +200,7 @@ class StockFragment : BaseFragment() {
             val value = it.second
             when (value) {
                 is Try.Failure -> {
-                    showErrorSnackbar(convertToMessage(value))
+                    showErrorSnackbar(value.convertToMessage())
                 }
                 is Try.Success -> {
                     val success = value.getOrNull()
@@ -238,7 +238,7 @@ class StockFragment : BaseFragment() {
         requireView().findViewById<NoticeView>(R.id.noticeView).apply {
             setFromException(result.exception)
             // Retry reloads the same id. Each failure replaces the previous listener.
-            setOnFailureRetryListener { vm.loadStock(stockId) }
+            onFailureRetryListener = { vm.loadStock(stockId) }
         }
     }
 
@@ -256,10 +256,10 @@ class StockFragment : BaseFragment() {
             )
         requireView().findViewById<AppCompatTextView>(R.id.textViewDate).text =
             value.startDate.convertToFormattedDate()
-        carouselAdapter.setItems(value.images)
+        carouselAdapter.items = value.images
         // There is one marker per image. The marker selection is driven by the pager callback in
         // onSetupLayout.
-        markersAdapter.setMarkersSize(value.images.size)
+        markersAdapter.markersSize = value.images.size
         requireView().findViewById<AppCompatButton>(R.id.buttonAction).apply {
             val products = value.products
             // The button text depends on whether products is null or empty.

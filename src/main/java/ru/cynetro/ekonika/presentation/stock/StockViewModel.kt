@@ -82,12 +82,12 @@ class StockViewModel(
      */
     fun navigateToSection(sectionId: String, title: String) {
         mainContainerRouter.navigateTo(
-            SectionFragment(SectionAttribute.Id(sectionId, title), "CONTAINER_MAIN").screenFragment()
+            screenFragment(SectionFragment(SectionAttribute.Id(sectionId, title), "CONTAINER_MAIN"))
         )
     }
 
     fun navigateToProduct(productId: String, containerHead: String) {
-        router.navigateTo(ProductFragment(productId, containerHead).screenFragment())
+        router.navigateTo(screenFragment(ProductFragment(productId, containerHead)))
     }
 
     fun loadStock(stockId: String) {

@@ -43,7 +43,7 @@ class FilterValuesAdapter :
      * Checked state is rebuilt from each item's isChecked on every submit, so toggles made in the
      * list are dropped; a null list leaves it empty.
      */
-    override fun submitList(list: MutableList<CatalogDetailedFilterValue>?) {
+    override fun submitList(list: List<CatalogDetailedFilterValue>?) {
         super.submitList(list)
         checkedItems.clear()
         list.orEmpty().forEachIndexed { i, v ->

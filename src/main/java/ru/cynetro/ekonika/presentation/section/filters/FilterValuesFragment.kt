@@ -64,7 +64,7 @@ class FilterValuesFragment : BaseFragment() {
 
     private fun resetItems() {
         // Changes only the list shown; shared filters stay as they are until submit.
-        valuesAdapter.submitList(filter.values.map { it.copy(checked = false) })
+        valuesAdapter.submitList(filter.values.map { it.copy(isChecked = false) })
     }
 
     override fun onSetupLayout() {
@@ -85,7 +85,7 @@ class FilterValuesFragment : BaseFragment() {
         // Replaces the filter of the same type in the shared list with the checked values
         layoutSubmit.setOnClickListener {
             val filter = filter.copy(values = filter.values.map {
-                it.copy(checked = valuesAdapter.checked.any { id -> id == it.id })
+                it.copy(isChecked = valuesAdapter.getChecked().any { id -> id == it.id })
             })
 
             // If modified holds no list, temp is left unchanged but the screen still closes.

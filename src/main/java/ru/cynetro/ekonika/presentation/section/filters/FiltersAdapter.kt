@@ -48,9 +48,9 @@ class FiltersAdapter : ListAdapter<FiltersAdapterItem, FiltersViewHolder>(Filter
                         when {
                             // Availability is set on every value, while price values are matched
                             // by their "min" and "max" ids.
-                            it.type == "available" && available != null -> it.copy(values = it.values.map { it.copy(available = available) })
-                            it.type == "price" && minPrice != null -> it.copy(values = it.values.map { if (it.id == "min") it.copy(value = minPrice.toString()) else it })
-                            it.type == "price" && maxPrice != null -> it.copy(values = it.values.map { if (it.id == "max") it.copy(value = maxPrice.toString()) else it })
+                            it.type == "available" && available != null -> it.copy(values = it.values.map { it.copy(isChecked = available) })
+                            it.type == "price" && minPrice != null -> it.copy(values = it.values.map { if (it.id == "min") it.copy(text = minPrice.toString()) else it })
+                            it.type == "price" && maxPrice != null -> it.copy(values = it.values.map { if (it.id == "max") it.copy(text = maxPrice.toString()) else it })
                             else -> it
                         }
                     }
