@@ -98,12 +98,12 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
         }
         requireView().findViewById<SearchToolbar>(R.id.toolbarCitiesFragment).apply {
             setTextColor(R.color.dusk)
-            setKeyboardDispatcher(this@CitiesFragment.getKeyboardDispatcher())
-            setOnTextChangeListener { vm.filterCities(it) }
+            keyboardDispatcher = this@CitiesFragment.keyboardDispatcher
+            onTextChangeListener = { vm.filterCities(it) }
             // Only the icon is removed; the navigation listener below is still installed.
             if (!isShowArrow) navigationIcon = null
             // Collapse the app bar while searching; expand it back only when the list is scrolled to the top
-            setOnSearchStatusChangeListener {
+            onSearchStatusChangeListener = {
                 when (searchStatus) {
                     SearchStatus.OPENED -> requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
                         .setExpanded(false)
@@ -121,7 +121,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
             }
         }
 
-        citiesAdapter.setOnItemClickListener {
+        citiesAdapter.onItemClickListener = {
 
             // The pick goes to the activity-scoped view model, so other fragments in the same
             // activity can observe it; postValue delivers it asynchronously on the main thread.
@@ -149,7 +149,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
                 is ProgressableTry.Completed -> {
                     when (val result = it.result) {
                         is Try.Success -> {
-                            citiesAdapter.setItems(result.value)
+                            citiesAdapter.items = result.value
                             // Redraws the whole list after its contents are replaced.
                             citiesAdapter.notifyDataSetChanged()
                         }
@@ -176,7 +176,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
                         // Retry re-requests the city list; the listener is replaced on each
                         // failure.
                         requireView().findViewById<NoticeView>(R.id.noticeView)
-                            .setOnFailureRetryListener { vm.requestCity() }
+                            .onFailureRetryListener = { vm.requestCity() }
                     }
                     is Try.Success -> {
                         if (result.value.isNotEmpty()) {
@@ -188,13 +188,13 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
                             requireView().findViewById<View>(R.id.recyclerViewContent).visibility = View.GONE
                             requireView().findViewById<View>(R.id.noticeView).visibility = View.VISIBLE
                             requireView().findViewById<NoticeView>(R.id.noticeView).apply {
-                                setHeader("")
-                                setAnimationRes(R.raw.no_cities)
-                                setTitle(getString(R.string.cities_notice_empty_title))
-                                setMessage(getString(R.string.cities_notice_empty_message))
+                                header = ""
+                                animationRes = R.raw.no_cities
+                                title = getString(R.string.cities_notice_empty_title)
+                                message = getString(R.string.cities_notice_empty_message)
                                 // Clears any retry listener left by an earlier failure so the
                                 // empty notice offers no retry.
-                                setOnFailureRetryListener(null)
+                                onFailureRetryListener = null
                             }
                         }
                     }

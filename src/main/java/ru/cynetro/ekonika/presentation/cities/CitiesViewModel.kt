@@ -67,7 +67,7 @@ class CitiesViewModel @Inject constructor(
     }
 
     fun selectCity(city: City) {
-        cache.setCity(city)
+        cache.city = city
         router.exit()
     }
 
@@ -106,7 +106,7 @@ class CitiesViewModel @Inject constructor(
 
     fun closeAppIfNotSelected() {
         // With no city chosen, the whole chain is closed rather than one screen.
-        if (cache.getCity() == null) {
+        if (cache.city == null) {
             router.finishChain()
         } else {
             router.exit()

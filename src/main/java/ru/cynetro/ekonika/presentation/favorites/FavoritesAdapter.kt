@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
@@ -21,6 +22,11 @@ import ru.cynetro.ekonika.presentation.common.bindAction
 import ru.cynetro.ekonika.presentation.utils.ProductAdapter
 import ru.cynetro.ekonika.presentation.utils.views.SquareFrameLayout
 import ru.cynetro.ekonika.utils.ProgressableTry
+
+private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProductItem>() {
+    override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem) = oldItem == newItem
+}
 
 class FavoritesAdapter : PagedListAdapter<ProductItem, RecyclerView.ViewHolder>(DIFF_CALLBACK), ProductAdapter {
 
@@ -148,8 +154,7 @@ class FavoritesAdapter : PagedListAdapter<ProductItem, RecyclerView.ViewHolder>(
                         // The position is the one captured at bind time.
                         onRemoveFromFavoritesClickListener.invoke(item, position)
                     }
-                    bindAction(
-                        item.action,
+                    item.action.bindAction(
                         itemView.findViewById(R.id.textViewActionLabel),
                         itemView.findViewById(R.id.textViewProductDates)
                     )

@@ -68,7 +68,7 @@ class FavoritesFragment : BaseFragment() {
     /**
      * Created once and reused for every show, so listeners are attached a single time.
      */
-    private val clearFavoritesBottomSheetDialog: BottomSheetDialog by lazy {
+    private val clearFavoritesBottomSheetDialog: BottomSheetDialog? by lazy {
         createDialog(R.layout.dialog_clear_favorites) { dialog, view ->
             dialog.setOnShowListener {
                 // The dialog is reused, so the animation is replayed on each show.
@@ -138,15 +138,15 @@ class FavoritesFragment : BaseFragment() {
             )
         )
 
-        favoritesAdapter.setOnProductClickListener {
+        favoritesAdapter.onProductClickListener = {
             vm.navigateToProduct(it)
         }
-        favoritesAdapter.setOnRemoveFromFavoritesClickListener { productItem, statusId ->
+        favoritesAdapter.onRemoveFromFavoritesClickListener = { productItem, statusId ->
             vm.removeFromFavorites(productItem, statusId)
         }
         // Fires when the adapter runs out of items, for example after the last one is removed, and
         // switches to the empty state.
-        favoritesAdapter.setOnEmptyListener {
+        favoritesAdapter.onEmptyListener = {
             onFavoritesZeroLoaded()
         }
 
@@ -159,7 +159,7 @@ class FavoritesFragment : BaseFragment() {
     override fun onObserveLiveData() {
         // Each emission is itself a LiveData of paged lists, so every new source is observed in
         // turn. The first list to arrive ends a pull-to-refresh.
-        observe(vm.favoritesLiveData) { data ->
+        observe(vm.getFavoritesLiveData()) { data ->
             observe(data) { pagedList ->
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeResfreshLayout).isRefreshing) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeResfreshLayout)
@@ -168,10 +168,10 @@ class FavoritesFragment : BaseFragment() {
                 favoritesAdapter.submitList(pagedList)
             }
         }
-        observe(vm.removeFromFavoritesLiveData) { data ->
+        observe(vm.getRemoveFromFavoritesLiveData()) { data ->
             when (data.first) {
                 is Try.Failure -> {
-                    showErrorSnackbar(convertToMessage(data.first as Try.Failure))
+                    showErrorSnackbar((data.first as Try.Failure<*>).convertToMessage())
                 }
                 is Try.Success -> {
                     // The item leaves the adapter only after success; on failure it stays and an
@@ -180,19 +180,19 @@ class FavoritesFragment : BaseFragment() {
                 }
             }
         }
-        observe(vm.statusFavoriteChannel) { data ->
+        observe(vm.getStatusFavoriteChannel()) { data ->
             onFavoriteStatusChange(data)
         }
-        observe(vm.pagingFailMessageLiveData) { data ->
+        observe(vm.getPagingFailMessageLiveData()) { data ->
             showErrorSnackbar(data.parse().message)
             // A failed page load starts the connectivity polling in retryRequest.
             retryRequest()
         }
-        observe(vm.showClearFavoritesDialogLiveData) {
+        observe(vm.getShowClearFavoritesDialogLiveData()) {
             // The dialog appears only when the view model emits on this LiveData.
-            clearFavoritesBottomSheetDialog.show()
+            clearFavoritesBottomSheetDialog?.show()
         }
-        observe(vm.favoritesClearLiveData) { data ->
+        observe(vm.getFavoritesClearLiveData()) { data ->
             when (data) {
                 is ProgressableTry.InProgress -> {
                     requireView().findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class FavoritesFragment : BaseFragment() {
                     requireView().findViewById<View>(R.id.loadingView).visibility = View.GONE
                     when (data.result) {
                         is Try.Failure -> {
-                            showErrorSnackbar(convertToMessage(data.result as Try.Failure))
+                            showErrorSnackbar((data.result as Try.Failure<*>).convertToMessage())
                         }
                         is Try.Success -> {
                             // After a successful clear the empty notice replaces the list, and the
@@ -216,7 +216,7 @@ class FavoritesFragment : BaseFragment() {
                 }
             }
         }
-        observe(vm.paginateStatusLiveData) { data ->
+        observe(vm.getPaginateStatusLiveData()) { data ->
             favoritesAdapter.setNetworkState(data)
         }
     }
@@ -238,9 +238,9 @@ class FavoritesFragment : BaseFragment() {
                         // The notice shows the failure, and its retry action reloads the
                         // favorites.
                         requireView().findViewById<NoticeView>(R.id.noticeView)
-                            .setFromException((data.result as Try.Failure).exception)
+                            .setFromException((data.result as Try.Failure<*>).exception)
                         requireView().findViewById<NoticeView>(R.id.noticeView)
-                            .setOnFailureRetryListener {
+                            .onFailureRetryListener = {
                                 vm.loadFavorites()
                             }
                     }
@@ -276,7 +276,7 @@ class FavoritesFragment : BaseFragment() {
         // attempt, so the loop ends only once a check finds a connection.
         GlobalScope.launch {
             delay(RETRY_TIME)
-            if (isNetworkConnected()) {
+            if (isNetworkConnected) {
                 // Any exception thrown by the invalidation is ignored, which ends the retry loop.
                 try {
                     favoritesAdapter.currentList?.dataSource?.invalidate()
@@ -296,12 +296,12 @@ class FavoritesFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.textViewClearFavorites).visibility = View.GONE
         requireView().findViewById<View>(R.id.recyclerViewContent).visibility = View.GONE
         requireView().findViewById<NoticeView>(R.id.noticeView).run {
-            setAnimationRes(R.raw.favorites_empty_shoes)
-            setMessage(getString(R.string.favorites_notice_empty_message))
-            setActionText(getString(R.string.favorites_empty_action))
+            animationRes = R.raw.favorites_empty_shoes
+            message = getString(R.string.favorites_notice_empty_message)
+            actionText = getString(R.string.favorites_empty_action)
             // In the empty state, the notice's retry action instead opens the catalog through the
             // home fragment, when one is found.
-            setOnFailureRetryListener {
+            onFailureRetryListener = {
                 findHomeFragment()?.selectCatalog()
             }
         }

@@ -100,7 +100,7 @@ class FavoritesViewModel(
                     }
             },
             statusFavoriteChannel,
-            paginatedStatusLiveDataChannel = paginateStatusChannel
+            paginateStatus = paginateStatusChannel
         )
 
         val liveData = LivePagedListBuilder(dataSourceFactory, config).build()
