@@ -87,7 +87,7 @@ class BookingFragment : BaseFragment() {
 
     internal val bookingAdapter by lazy {
         BookingAdapter().apply {
-            setWatcher(object : BookingAdapter.Watcher {
+            watcher = object : BookingAdapter.Watcher {
 
                 override fun onCityClick(city: String) {
                     vm.navigateToCities()
@@ -100,7 +100,7 @@ class BookingFragment : BaseFragment() {
                     onSubmitListener.invoke()
                     vm.reserved(product)
                 }
-            })
+            }
         }
     }
 
@@ -183,7 +183,7 @@ class BookingFragment : BaseFragment() {
             if (progressableTry is ProgressableTry.InProgress) {
                 onCitiesInProgress()
             } else if (progressableTry is ProgressableTry.Completed) {
-                val result = (progressableTry as ProgressableTry.Completed).result
+                val result = (progressableTry as ProgressableTry.Completed<BookingPayload>).result
 
                 if (result is Try.Failure) {
                     onGetAvailableOffersFailure(result)

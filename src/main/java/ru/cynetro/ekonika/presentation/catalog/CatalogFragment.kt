@@ -96,7 +96,7 @@ class CatalogFragment : BaseFragment() {
             }
         }
 
-        view?.findViewById<NoticeView>(R.id.noticeView)?.onFailureRetryListener = { vm.loadFirstLevelSections() }
+        view?.findViewById<NoticeView>(R.id.noticeView)?.setOnFailureRetryListener { vm.loadFirstLevelSections() }
 
         view?.findViewById<RecyclerView>(R.id.recyclerViewSections)?.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -153,7 +153,7 @@ class CatalogFragment : BaseFragment() {
                 view?.findViewById<RecyclerView>(R.id.recyclerViewSections)?.visibility = View.GONE
                 view?.findViewById<NoticeView>(R.id.noticeView)?.setFromException(r.exception)
                 view?.findViewById<NoticeView>(R.id.noticeView)?.visibility = View.VISIBLE
-                view?.findViewById<NoticeView>(R.id.noticeView)?.onFailureRetryListener = { vm.loadFirstLevelSections() }
+                view?.findViewById<NoticeView>(R.id.noticeView)?.setOnFailureRetryListener { vm.loadFirstLevelSections() }
             }
         }
     }

@@ -176,7 +176,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
                         // Retry re-requests the city list; the listener is replaced on each
                         // failure.
                         requireView().findViewById<NoticeView>(R.id.noticeView)
-                            .onFailureRetryListener = { vm.requestCity() }
+                            .setOnFailureRetryListener { vm.requestCity() }
                     }
                     is Try.Success -> {
                         if (result.value.isNotEmpty()) {
@@ -194,7 +194,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
                                 message = getString(R.string.cities_notice_empty_message)
                                 // Clears any retry listener left by an earlier failure so the
                                 // empty notice offers no retry.
-                                onFailureRetryListener = null
+                                setOnFailureRetryListener(null)
                             }
                         }
                     }

@@ -240,7 +240,7 @@ class FavoritesFragment : BaseFragment() {
                         requireView().findViewById<NoticeView>(R.id.noticeView)
                             .setFromException((data.result as Try.Failure<*>).exception)
                         requireView().findViewById<NoticeView>(R.id.noticeView)
-                            .onFailureRetryListener = {
+                            .setOnFailureRetryListener {
                                 vm.loadFavorites()
                             }
                     }
@@ -301,7 +301,7 @@ class FavoritesFragment : BaseFragment() {
             actionText = getString(R.string.favorites_empty_action)
             // In the empty state, the notice's retry action instead opens the catalog through the
             // home fragment, when one is found.
-            onFailureRetryListener = {
+            setOnFailureRetryListener {
                 findHomeFragment()?.selectCatalog()
             }
         }

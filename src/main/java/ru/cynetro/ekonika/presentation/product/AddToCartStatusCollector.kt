@@ -16,10 +16,10 @@ internal class AddToCartStatusCollector(
     private val query: String?
 ) : FlowCollector<ProgressableTry<Cart>> {
     override suspend fun emit(value: ProgressableTry<Cart>) {
-        viewModel.addToCartStatusLiveData.postValue(
+        viewModel._addToCartStatusLiveData.postValue(
             ProductStateToClickOrigin(
-                state = value,
-                fromDialog = fromDialog
+                cartTry = value,
+                isFromDialog = fromDialog
             )
         )
         when (value) {
@@ -71,19 +71,23 @@ internal class AddToCartStatusCollector(
                                         // Uses the items from the cart this add returned, not
                                         // cartItemsLiveData, so the in-cart state reflects the
                                         // add.
-                                        viewModel.productQuantityStateLiveData.postValue(
+                                        viewModel._productQuantityStateLiveData.postValue(
                                             QuantityState.InCart(
                                                 product,
                                                 cartItems = cart.items
                                             )
                                         )
                                     }
+                                    else -> Unit
                                 }
                             }
+                            else -> Unit
                         }
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 }

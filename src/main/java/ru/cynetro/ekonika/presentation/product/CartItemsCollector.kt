@@ -8,6 +8,6 @@ internal class CartItemsCollector(private val viewModel: ProductViewModel) : Flo
      * Posts only the items. postValue lets this run off the main thread.
      */
     override suspend fun emit(value: Cart) {
-        viewModel.cartItemsLiveData.postValue(value.items)
+        viewModel._cartItemsLiveData.postValue(value.items)
     }
 }

@@ -18,7 +18,7 @@ class DescriptionPreDrawRunnable(
         } else {
             // Longer text gets the toggle and starts collapsed.
             fragment.view?.findViewById<TextView>(R.id.textViewDescriptionControl)?.setOnClickListener(DescriptionToggleClickListener(fragment))
-            fragment.setDescriptionExpanded(false)
+            fragment.isDescriptionExpanded = false
         }
     }
 }

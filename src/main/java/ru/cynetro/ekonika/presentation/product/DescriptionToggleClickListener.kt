@@ -9,7 +9,7 @@ class DescriptionToggleClickListener(
      * Each tap flips the description between expanded and collapsed.
      */
     override fun onClick(view: View) {
-        fragment.setDescriptionExpanded(!fragment.isDescriptionExpanded)
+        fragment.isDescriptionExpanded = !fragment.isDescriptionExpanded
     }
 
 }

@@ -15,7 +15,7 @@ class GalleryIndicatorPreDrawRunnable(
     override fun run() {
         // Integer division, e.g. 1080 px over 4 images gives 270 px per segment. Needs at least
         // one image.
-        val itemWidth = preDrawView.width / product.images.size
+        val itemWidth = preDrawView.width / product.getImages().size
         fragment.view?.findViewById<View>(R.id.viewIndicatorGallery)?.layoutParams = FrameLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // Requires the fragment view to still exist; the !! throws otherwise.

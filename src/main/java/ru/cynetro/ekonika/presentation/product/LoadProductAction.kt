@@ -10,9 +10,9 @@ internal class LoadProductAction(
 
     suspend operator fun invoke() {
         // Suspends until the product flow completes; each emission is handed to
-        // LoadProductCollector.
-        progressable { productFlow(productCode, model, productId) }
-            .collect(LoadProductCollector(model, productId))
+        // ProductDetailsCollector.
+        progressable { model.loadProductDetails(productCode, productId) }
+            .collect(ProductDetailsCollector(model, productId))
     }
 
 }

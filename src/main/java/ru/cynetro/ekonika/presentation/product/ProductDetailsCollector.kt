@@ -26,7 +26,7 @@ internal class ProductDetailsCollector(
                         // If the cart fetch fails, the list is empty, so the product is treated as
                         // not in the cart.
                         val cartItems = viewModel.getCartUseCase.execute().getOrNull()?.items.orEmpty()
-                        viewModel.cartItemsLiveData.postValue(cartItems)
+                        viewModel._cartItemsLiveData.postValue(cartItems)
 
                         result.value.let { product ->
                             val state = when {
@@ -49,7 +49,7 @@ internal class ProductDetailsCollector(
                                     QuantityState.NotAvailable(product)
                                 }
                             }
-                            viewModel.productQuantityStateLiveData.postValue(state)
+                            viewModel._productQuantityStateLiveData.postValue(state)
 
                             // Any property missing from product.properties is sent as an empty
                             // string, so the event always carries every key. CART_PRICE adds one
@@ -149,13 +149,15 @@ internal class ProductDetailsCollector(
                             viewModel.sendExponea(EventName.ITEM_VISIT.toString(), exponeaProperties)
                         }
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
         // Posted for every emission, after the cart items and quantity state.
         // AddToCartStatusCollector reads this value and logs add-to-cart analytics only while it
         // holds a success.
-        viewModel.productLiveData.postValue(value)
+        viewModel._productLiveData.postValue(value)
         when (value) {
             is ProgressableTry.Completed -> {
                 when (val result = value.result) {
@@ -165,8 +167,10 @@ internal class ProductDetailsCollector(
                         viewModel.getRecommendation(result.value)
                         viewModel.getBuyWithThisProduction(result.value)
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 }

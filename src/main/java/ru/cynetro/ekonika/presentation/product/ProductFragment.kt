@@ -118,11 +118,11 @@ class ProductFragment : BaseFragment() {
         arguments?.getString(ARGUMENT_PRODUCT_CODE) ?: ""
     }
 
-    private var galleryIndicatorController: IndicatorController? = null
+    internal var galleryIndicatorController: IndicatorController? = null
 
-    private var accessoriesIndicatorController: IndicatorController? = null
+    internal var accessoriesIndicatorController: IndicatorController? = null
 
-    private var shouldShowSubscribeDialogOnViewCreated = false
+    internal var shouldShowSubscribeDialogOnViewCreated = false
 
     /**
      * invoke lets containerHead default to null, but onCreate reads it here to set up the router,
@@ -139,12 +139,12 @@ class ProductFragment : BaseFragment() {
     }
 
     private val galleryAdapter by lazy {
-        ProductGalleryAdapter().apply { setOnImageClickListener { position -> vm.navigateToGallery(position) } }
+        ProductGalleryAdapter().apply { onImageClickListener = GalleryImageClickCallback(this@ProductFragment) }
     }
 
     private val variantsAdapter by lazy {
         ProductVariantsAdapter().apply {
-            setOnProductVariantClickListener { variant -> vm.navigateToProduct(variant.id) }
+            onProductVariantClickListener = ProductVariantClickListener(this@ProductFragment)
         }
     }
 
@@ -154,25 +154,17 @@ class ProductFragment : BaseFragment() {
 
     private val accessoriesAdapter by lazy {
         ProductAccessoriesAdapter().apply {
-            setOnProductClickListener { product -> vm.navigateToProduct(product.id) }
-            setOnAddToFavoriteClickListener { id, title, position ->
-                vm.addToFavoritesAccessories(id, title, position)
-            }
-            setOnRemoveFromFavoritesClickListener { id, position ->
-                vm.removeFromFavoritesAccessories(id, position)
-            }
+            onProductClickListener = AccessoriesOpenCallback(this@ProductFragment)
+            onAddToFavoriteClickListener = AccessoriesFavoriteToggleCallback(this@ProductFragment)
+            onRemoveFromFavoritesClickListener = AccessoriesFavoriteRemoveCallback(this@ProductFragment)
         }
     }
 
     private val buyWithThisProducttionAdapter by lazy {
         ProductAccessoriesAdapter().apply {
-            setOnProductClickListener { product -> vm.navigateToProduct(product.id) }
-            setOnAddToFavoriteClickListener { id, title, position ->
-                vm.addToFavoritesAccessories(id, title, position)
-            }
-            setOnRemoveFromFavoritesClickListener { id, position ->
-                vm.removeFromFavoritesAccessories(id, position)
-            }
+            onProductClickListener = BuyWithThisOpenCallback(this@ProductFragment)
+            onAddToFavoriteClickListener = BuyWithThisFavoriteToggleCallback(this@ProductFragment)
+            onRemoveFromFavoritesClickListener = BuyWithThisFavoriteRemoveCallback(this@ProductFragment)
         }
     }
 
@@ -372,7 +364,7 @@ class ProductFragment : BaseFragment() {
             view?.findViewById<Button>(R.id.buttonAddToCart)?.isVisible = it !is QuantityState.NotAvailable
             view?.findViewById<Button>(R.id.buttonSubscribe)?.isVisible = it is QuantityState.NotAvailable
             if (it is QuantityState.NotAvailable) {
-                subscribeOffersAdapter.setItems(it.product.offers)
+                subscribeOffersAdapter.items = it.product.offers
                 // Passing false keeps the dialog in subscription mode when the selection changes.
                 convertSubscribeDialogToOriginal(mayConvertToPurchase = false)
                 view?.findViewById<Button>(R.id.buttonSubscribe)?.setOnClickListener { subscribeDialog?.show() }
@@ -398,7 +390,7 @@ class ProductFragment : BaseFragment() {
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setText(R.string.product_in_cart)
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setOnClickListener { vm.navigateToCart() }
                 } else {
-                    subscribeOffersAdapter.setItems(it.product.offers)
+                    subscribeOffersAdapter.items = it.product.offers
                     convertSubscribeDialogToPurchase()
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setText(R.string.product_add_to_cart)
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setOnClickListener { subscribeDialog?.show() }
@@ -413,7 +405,7 @@ class ProductFragment : BaseFragment() {
                     )
                 }
             } else if (it is QuantityState.MultipleOffers) {
-                subscribeOffersAdapter.setItems(it.product.offers)
+                subscribeOffersAdapter.items = it.product.offers
                 view?.findViewById<Button>(R.id.buttonAddToCart)?.setText(R.string.product_add_to_cart)
                 view?.findViewById<Button>(R.id.buttonAddToCart)?.setOnClickListener { subscribeDialog?.show() }
                 convertSubscribeDialogToPurchase()
@@ -544,19 +536,19 @@ class ProductFragment : BaseFragment() {
                 it.size
             ) { vm.navigateToCart() }
         }
-        observe(vm.cartItemsLiveData) { subscribeOffersAdapter.setCartItems(it) }
+        observe(vm.cartItemsLiveData) { subscribeOffersAdapter.cartItems = it }
         observe(vm.productRecommendation) {
             // Title and list for accessories are hidden together when the list is empty.
             view?.findViewById<AppCompatTextView>(R.id.textViewAccessoriesTitle)?.isVisible = it.isNotEmpty()
             view?.findViewById<RecyclerView>(R.id.recyclerViewAccessories)?.isVisible =
                 it.isEmpty().not()
-            accessoriesAdapter.setItems(it)
+            accessoriesAdapter.items = it
         }
         observe(vm.buyWithThisProduction) {
             view?.findViewById<AppCompatTextView>(R.id.textViewBuyWithThisProductTitle)?.isVisible = it.isNotEmpty()
             view?.findViewById<RecyclerView>(R.id.recyclerViewBuyWithThisProduct)?.isVisible =
                 it.isEmpty().not()
-            buyWithThisProducttionAdapter.setItems(it)
+            buyWithThisProducttionAdapter.items = it
         }
     }
 
@@ -606,42 +598,17 @@ class ProductFragment : BaseFragment() {
             // productId takes the id the server returned, so the check in updateFormData compares
             // against that id from now on, not against the argument.
             productId = product.id
-            galleryAdapter.setItems(product.images)
+            galleryAdapter.items = product.getImages()
             view?.findViewById<ViewPager2>(R.id.viewPagerGallery)?.let { galleryAdapter.setupInitialScroll(it) }
         }
 
         // The indicator is only built for two or more images. For one image or none the container
         // is hidden.
-        if (product.images.size > 1) {
-            // Built in doOnPreDraw so the container has its size first. The radii are 8dp, 4dp and
-            // 2dp and the margin is 16dp, for example 16px, 8px, 4px and 32px at density 2.0, with
-            // at most 5 dots visible.
+        if (product.getImages().size > 1) {
+            // Built in doOnPreDraw so the container has its size first; the indicator is one
+            // segment of the container's width per image.
             view?.findViewById<FrameLayout>(R.id.layoutGalleryIndicatorContainer)?.doOnPreDraw {
-                val indicatorColorActive = ResourcesCompat.getColor(
-                    resources,
-                    R.color.colorAccent,
-                    requireActivity().theme
-                )
-                val indicatorColorIdle = ResourcesCompat.getColor(
-                    resources,
-                    R.color.colorPrimary,
-                    requireActivity().theme
-                )
-                val density = resources.displayMetrics.density
-                val normalScale = 8 * density
-                val reducedScale = normalScale / 2
-                val extraReducedScale = normalScale / 4
-                galleryIndicatorController = IndicatorController(
-                    viewGroup = it as ViewGroup,
-                    indicatorsCount = product.images.size,
-                    indicatorColorActive = indicatorColorActive,
-                    indicatorColorIdle = indicatorColorIdle,
-                    indicatorRadius = normalScale,
-                    indicatorRadiusSmall = reducedScale,
-                    indicatorRadiusExtraSmall = extraReducedScale,
-                    indicatorMaxVisible = 5,
-                    indicatorMargin = 16 * density
-                )
+                GalleryIndicatorPreDrawRunnable(it, product, this@ProductFragment).run()
             }
             mainSharedViewModel.imagePosition.value?.let { imagePosition ->
                 view?.findViewById<FrameLayout>(R.id.layoutGalleryIndicatorContainer)?.post {
@@ -653,7 +620,7 @@ class ProductFragment : BaseFragment() {
                 ?.isVisible = false
             // With no images the gallery gets a single Image.EMPTY item so the pager is not left
             // without pages.
-            if (product.images.isEmpty()) galleryAdapter.setItems(listOf(Image.EMPTY))
+            if (product.getImages().isEmpty()) galleryAdapter.items = listOf(Image.EMPTY)
         }
         // Replacing the LiveData instance, rather than clearing its value, makes the restored
         // position apply only once. Anything still observing the old instance stops receiving
@@ -661,7 +628,7 @@ class ProductFragment : BaseFragment() {
         mainSharedViewModel.imagePosition = MutableLiveData<Int>()
         view?.findViewById<RecyclerView>(R.id.recyclerViewVariants)
             ?.isVisible = product.variants.isNotEmpty()
-        variantsAdapter.setItems(product.variants)
+        variantsAdapter.items = product.variants
 
         val priceGroup = calculateBiPrice(product.basePrice, product.fixedPrice, product.discountPrice)
         view?.findViewById<TextView>(R.id.textViewProductPrice)?.setPrice(priceGroup.current)
@@ -713,35 +680,11 @@ class ProductFragment : BaseFragment() {
             ?.isVisible = product.properties.isNotEmpty()
         view?.findViewById<RecyclerView>(R.id.recyclerViewProperties)
             ?.isVisible = product.properties.isNotEmpty()
-        propertiesAdapter.setItems(product.properties)
+        propertiesAdapter.items = product.properties
         // Same indicator setup as the gallery, only for two or more accessories.
         if (product.accessories.size > 1) {
             view?.findViewById<FrameLayout>(R.id.layoutAccessoriesIndicatorContainer)?.doOnPreDraw {
-                val indicatorColorActive = ResourcesCompat.getColor(
-                    resources,
-                    R.color.colorAccent,
-                    requireActivity().theme
-                )
-                val indicatorColorIdle = ResourcesCompat.getColor(
-                    resources,
-                    R.color.colorPrimary,
-                    requireActivity().theme
-                )
-                val density = resources.displayMetrics.density
-                val normalScale = 8 * density
-                val reducedScale = normalScale / 2
-                val extraReducedScale = normalScale / 4
-                accessoriesIndicatorController = IndicatorController(
-                    viewGroup = it as ViewGroup,
-                    indicatorsCount = product.accessories.size,
-                    indicatorColorActive = indicatorColorActive,
-                    indicatorColorIdle = indicatorColorIdle,
-                    indicatorRadius = normalScale,
-                    indicatorRadiusSmall = reducedScale,
-                    indicatorRadiusExtraSmall = extraReducedScale,
-                    indicatorMaxVisible = 5,
-                    indicatorMargin = 16 * density
-                )
+                AccessoriesIndicatorPreDrawRunnable(it, product, this@ProductFragment).run()
             }
         } else view?.findViewById<FrameLayout>(R.id.layoutAccessoriesIndicatorContainer)
             ?.isVisible = false
@@ -823,12 +766,12 @@ class ProductFragment : BaseFragment() {
             )
         }
         val email = subscribeDialog?.findViewById<AppCompatEditText>(R.id.editTextEmail)?.text
-        vm.requestSubscription(email.toString(), subscribeOffersAdapter.selectedItems)
+        vm.requestSubscription(email.toString(), subscribeOffersAdapter.getSelectedItems())
     }
 
     private fun requestPurchase(fromDialog: Boolean) {
         // Only the first selected offer goes to the cart. With no selection nothing is sent.
-        subscribeOffersAdapter.selectedItems.firstOrNull()?.let { vm.addToCart(it.id, fromDialog, query) }
+        subscribeOffersAdapter.getSelectedItems().firstOrNull()?.let { vm.addToCart(it.id, fromDialog, query) }
     }
 
     /**
@@ -853,9 +796,9 @@ class ProductFragment : BaseFragment() {
             }
             // Submit stays disabled until at least one offer is selected, and it follows later
             // selection changes.
-            dialog.findViewById<Button>(R.id.buttonSubmit)?.isEnabled = subscribeOffersAdapter.selectedItems.isNotEmpty()
-            subscribeOffersAdapter.setOnSelectedItemsChanged { _ ->
-                dialog.findViewById<Button>(R.id.buttonSubmit)?.isEnabled = subscribeOffersAdapter.selectedItems.isNotEmpty()
+            dialog.findViewById<Button>(R.id.buttonSubmit)?.isEnabled = subscribeOffersAdapter.getSelectedItems().isNotEmpty()
+            subscribeOffersAdapter.onSelectedItemsChanged = { _ ->
+                dialog.findViewById<Button>(R.id.buttonSubmit)?.isEnabled = subscribeOffersAdapter.getSelectedItems().isNotEmpty()
             }
         }
     }
@@ -875,10 +818,10 @@ class ProductFragment : BaseFragment() {
             }
             dialog.findViewById<Button>(R.id.buttonSubmit)?.setOnClickListener { requestSubscription() }
             dialog.findViewById<Button>(R.id.buttonSubmit)?.isEnabled =
-                subscribeOffersAdapter.selectedItems.isNotEmpty()
-            subscribeOffersAdapter.setOnSelectedItemsChanged { _ ->
+                subscribeOffersAdapter.getSelectedItems().isNotEmpty()
+            subscribeOffersAdapter.onSelectedItemsChanged = { _ ->
                 dialog.findViewById<Button>(R.id.buttonSubmit)?.isEnabled =
-                    subscribeOffersAdapter.selectedItems.isNotEmpty()
+                    subscribeOffersAdapter.getSelectedItems().isNotEmpty()
                 // With true, the first selection change switches the dialog to purchase mode. That
                 // switch installs its own selection listener, so this branch stops firing.
                 if (mayConvertToPurchase) convertSubscribeDialogToPurchase()

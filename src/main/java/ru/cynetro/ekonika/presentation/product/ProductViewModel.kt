@@ -188,16 +188,7 @@ class ProductViewModel(
                 } else {
                     getProductDetailsUseCase.execute(GetProductDetailsUseCase.Params(productId))
                 }
-            }.collect { state ->
-                _productLiveData.value = state
-                if (state is ProgressableTry.Completed<ProductDetails>) {
-                    val result = state.result
-                    if (result is Try.Success<ProductDetails>) {
-                        getRecommendation(result.value)
-                        getBuyWithThisProduction(result.value)
-                    }
-                }
-            }
+            }.collect(ProductDetailsCollector(this@ProductViewModel, productId))
         }
     }
 
@@ -265,7 +256,7 @@ class ProductViewModel(
     fun loadCart() {
         viewModelScope.launch {
             cartStorage.observe().collect { cart ->
-                _cartItemsLiveData.value = cart.items
+                _cartItemsLiveData.value = cart?.items.orEmpty()
             }
         }
     }
@@ -338,9 +329,7 @@ class ProductViewModel(
         viewModelScope.launch {
             progressable {
                 addToCartUseCase.execute(AddItemToCartUseCase.Params(offerId))
-            }.collect { state ->
-                _addToCartStatusLiveData.value = ProductStateToClickOrigin(state, fromDialog, query)
-            }
+            }.collect(AddToCartStatusCollector(this@ProductViewModel, fromDialog, query))
         }
     }
 
@@ -359,7 +348,7 @@ class ProductViewModel(
                 _dialogSubscriptionErrorLiveData.value = DelegatedString.res(R.string.product_subscribe_zero_offers_selected)
             else -> viewModelScope.launch {
                 progressable {
-                    subscribeOnProductUseCase.execute(SubscribeOnProductUseCase.Params(email, selectedItems))
+                    RequestSubscriptionAction(this@ProductViewModel, email, selectedItems)()
                 }.collect { state ->
                     _subscriptionStatusLiveData.value = state
                 }
@@ -377,7 +366,7 @@ class ProductViewModel(
             val result = productState.result
             if (result is Try.Success<ProductDetails>) {
                 val product = result.value
-                router.navigateTo(screenFragment(FullImageFragment(containerHead, position, product.images)))
+                router.navigateTo(screenFragment(FullImageFragment(containerHead, position, product.getImages())))
             }
         }
     }

@@ -12,6 +12,6 @@ class SubscriptionStatusCollector(
 
     override suspend fun emit(value: Any?) {
         // postValue lets emit run on any thread; the generic cast is unchecked.
-        model.subscriptionStatusLiveData.postValue(value as ProgressableTry<Response<String>>)
+        model._subscriptionStatusLiveData.postValue(value as ProgressableTry<Response<String>>)
     }
 }

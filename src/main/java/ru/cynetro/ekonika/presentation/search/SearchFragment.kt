@@ -208,7 +208,7 @@ class SearchFragment : BaseFragment() {
 
                         // Retry searches whatever text is in the toolbar at tap time, not the
                         // query that failed, and passes forced = true.
-                        view?.findViewById<NoticeView>(R.id.noticeView)?.onFailureRetryListener = {
+                        view?.findViewById<NoticeView>(R.id.noticeView)?.setOnFailureRetryListener {
                             vm.search(
                                 view?.findViewById<SearchToolbar>(R.id.toolbar)?.editTextSearch?.text.toString(),
                                 isMustRetryQuery = true
@@ -286,7 +286,7 @@ class SearchFragment : BaseFragment() {
                                     noticeView.animationRes = R.raw.no_results
                                     noticeView.title = getString(R.string.search_empty_title)
                                     noticeView.message = getString(R.string.search_empty_message)
-                                    noticeView.onFailureRetryListener = null
+                                    noticeView.setOnFailureRetryListener(null)
                                 }
                             }
                         }

@@ -274,7 +274,7 @@ class SectionFragment : BaseFragment() {
         layoutFilters?.visibility = View.GONE
         noticeView?.visibility = View.VISIBLE
         appBarLayout?.elevation = 0f
-        noticeView?.onFailureRetryListener = {
+        noticeView?.setOnFailureRetryListener {
             attr?.let { vm.loadSection(it) }
         }
     }
@@ -287,7 +287,7 @@ class SectionFragment : BaseFragment() {
         noticeView?.apply {
             visibility = View.VISIBLE
             actionText = getString(R.string.failure_refresh)
-            onFailureRetryListener = { attr?.let { vm.loadSection(it) } }
+            setOnFailureRetryListener { attr?.let { vm.loadSection(it) } }
         }
     }
 
@@ -309,7 +309,7 @@ class SectionFragment : BaseFragment() {
             tabLayout?.visibility = View.VISIBLE
             appBarLayout?.elevation = 0f
             // The empty notice offers no retry.
-            noticeView?.onFailureRetryListener = null
+            noticeView?.setOnFailureRetryListener(null)
         } else {
             loadingView?.visibility = View.GONE
             noticeView?.visibility = View.GONE

@@ -124,7 +124,7 @@ class SectionViewModel(
         viewModelScope.launch {
             // Each call starts another collector that lives until the ViewModel is cleared.
             cartStorage.observe().collect {
-                cartCounterMutable.postValue(it.items.size)
+                cartCounterMutable.postValue(it?.items?.size ?: 0)
             }
         }
     }

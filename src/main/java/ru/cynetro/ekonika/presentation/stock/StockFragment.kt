@@ -238,7 +238,7 @@ class StockFragment : BaseFragment() {
         requireView().findViewById<NoticeView>(R.id.noticeView).apply {
             setFromException(result.exception)
             // Retry reloads the same id. Each failure replaces the previous listener.
-            onFailureRetryListener = { vm.loadStock(stockId) }
+            setOnFailureRetryListener { vm.loadStock(stockId) }
         }
     }
 

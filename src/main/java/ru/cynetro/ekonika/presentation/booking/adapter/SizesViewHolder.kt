@@ -49,14 +49,14 @@ class SizesViewHolder(itemView: View, private val watcher: BookingAdapter.Watche
                 this@with.adapter = offersAdapter
             }
         }
-        offersAdapter.setItems(item.product.offers)
-        offersAdapter.setAvailableOfferIds(availableOfferIds)
+        offersAdapter.items = item.product.offers
+        offersAdapter.availableOfferIds = availableOfferIds
     }
 
     internal val offersAdapter by lazy {
         val adapter = ProductOffersAdapter()
-        adapter.setOnSelectSize(onSelectSize)
-        adapter.setSelectedSize(selectedSize)
+        adapter.onSelectSize = onSelectSize
+        adapter.selectedSize = selectedSize
         adapter
     }
 

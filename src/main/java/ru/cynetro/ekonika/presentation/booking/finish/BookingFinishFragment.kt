@@ -76,10 +76,10 @@ class BookingFinishFragment : BaseFragment() {
      * Built once on first show and reused. Closing it by any means, not only buttonSubmit,
      * triggers navigation back to the product.
      */
-    private val endDialog: BottomSheetDialog by lazy {
+    private val endDialog: BottomSheetDialog? by lazy {
         createDialog(
-            layoutRes = R.layout.dialog_product_subscribe_success,
-            onInflated = { dialog, v ->
+            layoutResId = R.layout.dialog_product_subscribe_success,
+            init = { dialog, v ->
                 v.buttonSubmit.setOnClickListener { dialog.dismiss() }
 
                 dialog.setOnDismissListener { vm.navigateBackToProduct() }
@@ -111,7 +111,7 @@ class BookingFinishFragment : BaseFragment() {
             surname = editTextSurname.text.toString(),
             email = editTextEmail.text.toString(),
             phone = editTextPhone.text.toString(),
-            privacyPolicyAccepted = switchPrivacyPolicy.isChecked
+            isPrivacyPolicyAccepted = switchPrivacyPolicy.isChecked
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,8 +123,8 @@ class BookingFinishFragment : BaseFragment() {
 
     override fun onSetupLayout() {
         val typeface = Typeface.createFromAsset(requireContext().assets, "fonts/Goodpro_regular.otf")
-        collapsingToolbarLayoutBookingFinishFragment.collapsedTitleTypeface = typeface
-        collapsingToolbarLayoutBookingFinishFragment.expandedTitleTypeface = typeface
+        collapsingToolbarLayoutBookingFinishFragment.setCollapsedTitleTypeface(typeface)
+        collapsingToolbarLayoutBookingFinishFragment.setExpandedTitleTypeface(typeface)
         collapsingToolbarLayoutBookingFinishFragment.setExpandedTitleColor(ContextCompat.getColor(requireContext(), R.color.nile_blue))
         collapsingToolbarLayoutBookingFinishFragment.setCollapsedTitleTextColor(ContextCompat.getColor(requireContext(), R.color.nile_blue))
         toolbarBookingFinishFragment.setNavigationOnClickListener { vm.navigateBack() }
@@ -204,7 +204,7 @@ class BookingFinishFragment : BaseFragment() {
                     // after an error snackbar.
                     when (val result = it.result) {
                         is Try.Success -> {
-                            endDialog.show()
+                            endDialog?.show()
                         }
                         is Try.Failure -> showErrorSnackbar(convertToMessage(result))
                     }

@@ -42,9 +42,9 @@ fun BookingForm.isPrivacyPolicyNotAccepted(): Boolean {
 fun BookingForm.toRequestParams(): BookProductsUseCase.Params {
     return BookProductsUseCase.Params(
         BookProduct(
-            offerIds = listOf(offer.id),
+            offerIdList = listOf(offer.id),
             cityId = cityId,
-            shopId = shop.storeId,
+            storeId = shop.storeId,
             name = name,
             surname = surname,
             email = email,
