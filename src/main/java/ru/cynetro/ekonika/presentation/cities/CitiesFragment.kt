@@ -153,8 +153,10 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
                             // Redraws the whole list after its contents are replaced.
                             citiesAdapter.notifyDataSetChanged()
                         }
+                        else -> Unit
                     }
                 }
+                else -> Unit
             }
         }
     }

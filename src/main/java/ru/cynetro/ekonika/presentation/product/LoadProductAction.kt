@@ -1,5 +1,6 @@
 package ru.cynetro.ekonika.presentation.product
 
+import kotlinx.coroutines.flow.collect
 import ru.cynetro.ekonika.extensions.progressable
 
 internal class LoadProductAction(
@@ -12,7 +13,7 @@ internal class LoadProductAction(
         // Suspends until the product flow completes; each emission is handed to
         // ProductDetailsCollector.
         progressable { model.loadProductDetails(productCode, productId) }
-            .collect(ProductDetailsCollector(model, productId))
+            .collect(ProductDetailsCollector(model, productId)::emit)
     }
 
 }

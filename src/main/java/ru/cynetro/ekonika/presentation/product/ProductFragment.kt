@@ -486,11 +486,13 @@ class ProductFragment : BaseFragment() {
         observe(vm.addToFavoritesAccessoriesStatusLiveData) {
             when (it) {
                 is Try.Failure -> showErrorSnackbar(message = it.convertToMessage())
+                else -> Unit
             }
         }
         observe(vm.removeFromFavoritesAccessoriesStatusLiveData) {
             when (it) {
                 is Try.Failure -> showErrorSnackbar(message = it.convertToMessage())
+                else -> Unit
             }
         }
         observe(vm.fieldSubscriptionEmailErrorLiveData) { subscribeDialog?.findViewById<TextInputLayout>(R.id.textInputLayoutEmail)?.error = it.getString(resources) }

@@ -188,7 +188,7 @@ class ProductViewModel(
                 } else {
                     getProductDetailsUseCase.execute(GetProductDetailsUseCase.Params(productId))
                 }
-            }.collect(ProductDetailsCollector(this@ProductViewModel, productId))
+            }.collect(ProductDetailsCollector(this@ProductViewModel, productId)::emit)
         }
     }
 
@@ -329,7 +329,7 @@ class ProductViewModel(
         viewModelScope.launch {
             progressable {
                 addToCartUseCase.execute(AddItemToCartUseCase.Params(offerId))
-            }.collect(AddToCartStatusCollector(this@ProductViewModel, fromDialog, query))
+            }.collect(AddToCartStatusCollector(this@ProductViewModel, fromDialog, query)::emit)
         }
     }
 

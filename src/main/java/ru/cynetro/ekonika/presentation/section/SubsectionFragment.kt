@@ -197,8 +197,10 @@ class SubsectionFragment : BaseFragment() {
                                 refreshHandler()
                             }
                         }
+                        else -> Unit
                     }
                 }
+                else -> Unit
             }
         }
         observe(parentVm.currentTabLiveData) { (position, isNeedToRefresh) ->
