@@ -55,7 +55,7 @@ class HomeActivityViewModel @Inject constructor(private val fullScreenRouter: Ro
     }
 
     internal val confirmRegisterLiveData = MutableLiveData<ProgressableTry<Response<String>>>()
-    private val silentAuthLiveData = MutableLiveData<ProgressableTry<Profile>>()
+    internal val silentAuthLiveData = MutableLiveData<ProgressableTry<Profile>>()
 
     fun loadHome() {
         // A null isFirstLaunch counts as not first launch, but a missing city still forces the
@@ -64,7 +64,7 @@ class HomeActivityViewModel @Inject constructor(private val fullScreenRouter: Ro
             // The flag is cleared before navigating, so later launches show the picker only while
             // no city is cached.
             preferences.isFirstLaunch = false
-            fullScreenRouter.navigateTo(CitiesFragment(false, isChangeCity = false).screenFragment())
+            fullScreenRouter.navigateTo(CitiesFragment(false, isShowArrow = false).screenFragment())
         }
     }
 
