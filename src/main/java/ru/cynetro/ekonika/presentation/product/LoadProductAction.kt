@@ -1,5 +1,6 @@
 package ru.cynetro.ekonika.presentation.product
 
+import kotlinx.coroutines.flow.collect
 import ru.cynetro.ekonika.extensions.progressable
 
 internal class LoadProductAction(
@@ -10,9 +11,9 @@ internal class LoadProductAction(
 
     suspend operator fun invoke() {
         // Suspends until the product flow completes; each emission is handed to
-        // LoadProductCollector.
-        progressable { productFlow(productCode, model, productId) }
-            .collect(LoadProductCollector(model, productId))
+        // ProductDetailsCollector.
+        progressable { model.loadProductDetails(productCode, productId) }
+            .collect(ProductDetailsCollector(model, productId)::emit)
     }
 
 }

@@ -137,7 +137,7 @@ class ProductViewModel(
     }
 
     fun navigateToAccessories(productId: String) {
-        router.navigateTo(ProductFragment(productId, containerHead).screenFragment())
+        router.navigateTo(screenFragment(ProductFragment(productId, containerHead)))
     }
 
     /**
@@ -149,19 +149,19 @@ class ProductViewModel(
         if (productState is ProgressableTry.Completed<ProductDetails>) {
             val result = productState.result
             if (result is Try.Success<ProductDetails>) {
-                router.navigateTo(BookingFragment(result.value, containerHead).screenFragment())
+                router.navigateTo(screenFragment(BookingFragment(result.value, containerHead)))
             }
         }
     }
 
     fun navigateToCart() {
-        router.navigateTo(CartFragment(containerHead).screenFragment())
+        router.navigateTo(screenFragment(CartFragment(containerHead)))
     }
 
     fun navigateToSizesTable() {
         val mTitle: DelegatedString = DelegatedString.res(R.string.sizes_table)
         val url = "https://store.example/sizes-table?mobileapp=y"
-        router.navigateTo(WebViewFragment(mTitle, url, containerHead).screenFragment())
+        router.navigateTo(screenFragment(WebViewFragment(mTitle, url, containerHead)))
     }
 
     /**
@@ -188,16 +188,7 @@ class ProductViewModel(
                 } else {
                     getProductDetailsUseCase.execute(GetProductDetailsUseCase.Params(productId))
                 }
-            }.collect { state ->
-                _productLiveData.value = state
-                if (state is ProgressableTry.Completed<ProductDetails>) {
-                    val result = state.result
-                    if (result is Try.Success<ProductDetails>) {
-                        getRecommendation(result.value)
-                        getBuyWithThisProduction(result.value)
-                    }
-                }
-            }
+            }.collect(ProductDetailsCollector(this@ProductViewModel, productId)::emit)
         }
     }
 
@@ -265,7 +256,7 @@ class ProductViewModel(
     fun loadCart() {
         viewModelScope.launch {
             cartStorage.observe().collect { cart ->
-                _cartItemsLiveData.value = cart.items
+                _cartItemsLiveData.value = cart?.items.orEmpty()
             }
         }
     }
@@ -338,9 +329,7 @@ class ProductViewModel(
         viewModelScope.launch {
             progressable {
                 addToCartUseCase.execute(AddItemToCartUseCase.Params(offerId))
-            }.collect { state ->
-                _addToCartStatusLiveData.value = ProductStateToClickOrigin(state, fromDialog, query)
-            }
+            }.collect(AddToCartStatusCollector(this@ProductViewModel, fromDialog, query)::emit)
         }
     }
 
@@ -359,7 +348,7 @@ class ProductViewModel(
                 _dialogSubscriptionErrorLiveData.value = DelegatedString.res(R.string.product_subscribe_zero_offers_selected)
             else -> viewModelScope.launch {
                 progressable {
-                    subscribeOnProductUseCase.execute(SubscribeOnProductUseCase.Params(email, selectedItems))
+                    RequestSubscriptionAction(this@ProductViewModel, email, selectedItems)()
                 }.collect { state ->
                     _subscriptionStatusLiveData.value = state
                 }
@@ -377,7 +366,7 @@ class ProductViewModel(
             val result = productState.result
             if (result is Try.Success<ProductDetails>) {
                 val product = result.value
-                router.navigateTo(FullImageFragment(containerHead, position, product.images).screenFragment())
+                router.navigateTo(screenFragment(FullImageFragment(containerHead, position, product.getImages())))
             }
         }
     }
