@@ -18,7 +18,9 @@ for scope in compile runtime provided test; do
     [ -e "$aar" ] || continue
     d=$x/$(basename "$aar" .aar); mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$out"; done
-    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
+    # the old support library's res repeats androidx.core's with other formats: its classes only
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$p" != android.support.* ]]; then
       # aapt 10 can't read <id name=".."/> tags nor format= on android: attrs in a declare-styleable
       find "$d/res" -path '*values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -26,7 +28,6 @@ for scope in compile runtime provided test; do
         -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
       resargs+=(-S "$d/res")
     fi
-    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
     [ -n "$p" ] && [ "$scope" != test ] && pkgs="$pkgs:$p"
   done
 done
