@@ -64,7 +64,7 @@ class CacheImpl: Cache {
      */
     private inner class CacheDelegate<T>(private val key: String) : ReadWriteProperty<Any?, T> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-            return Paper.book().read(key)
+            return Paper.book().read<T>(key) as T
         }
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
