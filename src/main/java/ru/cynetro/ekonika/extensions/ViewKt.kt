@@ -39,7 +39,7 @@ fun View.refreshMarginBottomOnSpecialScreen(afterKeyboardActions: Boolean = fals
         val bottomMargin = if (afterKeyboardActions) {
             // After keyboard actions, the toolbar height is subtracted from the special app bar
             // height.
-            resources.getDimensionPixelOffset(R.dimen.app_bar_special_height) - context.getToolbarHeight()
+            resources.getDimensionPixelOffset(R.dimen.app_bar_special_height) - context.toolbarHeight
         } else {
             resources.getDimensionPixelOffset(R.dimen.app_bar_special_height)
         }

@@ -380,7 +380,7 @@ class FeedbackFragment : BaseFragment() {
                         )
                         is Try.Failure -> {
                             adapter.updateMediaWrapper(wrapper.uri, MediaState.ERROR)
-                            resultTry.exception.printStackTrace()
+                            (resultTry.exception as java.lang.Throwable).printStackTrace()
                             resultTry.exception.parse()
                                 .let { error ->
                                     when (error) {
@@ -640,7 +640,7 @@ class FeedbackFragment : BaseFragment() {
         loadingView?.gone()
         when (it) {
             is Try.Failure -> {
-                it.exception.printStackTrace()
+                (it.exception as java.lang.Throwable).printStackTrace()
                 noticeView?.setFromError(it.exception.parse(isShortError = true))
 
                 noticeView?.setOnFailureRetryListener { vm.loadFeedbackThemes() }

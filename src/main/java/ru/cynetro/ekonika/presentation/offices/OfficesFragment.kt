@@ -440,7 +440,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
     private fun onGetCurrentCitiesShopsCompleted(result: Try<List<Shop>>) {
         loadingView?.visibility = View.GONE
         if (result is Try.Failure) {
-            result.exception.printStackTrace()
+            (result.exception as java.lang.Throwable).printStackTrace()
             noticeView?.setFromException(result.exception)
             noticeView?.setOnFailureRetryListener {
                 vm.loadOffices()
@@ -493,7 +493,7 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
     private fun onGetAllCityShopsCompleted(result: Try<List<Shop>>) {
         loadingView?.visibility = View.GONE
         if (result is Try.Failure) {
-            result.exception.printStackTrace()
+            (result.exception as java.lang.Throwable).printStackTrace()
             noticeView?.setFromException(result.exception)
             noticeView?.setOnFailureRetryListener {
                 vm.loadAllOffices()

@@ -316,7 +316,7 @@ class PickupFragment :
     private fun onGetAvailableOffers(result: Try<List<Shop>>) {
         loadingViewPickup.visibility = View.GONE
         if (result is Try.Failure) {
-            result.exception.printStackTrace()
+            (result.exception as java.lang.Throwable).printStackTrace()
             noticeViewPickup.setFromException(result.exception)
             noticeViewPickup.setOnFailureRetryListener {
                 vm.loadShops(cache.checkoutData?.postmatCity ?: cache.checkoutData?.city ?: "")

@@ -464,7 +464,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
     private fun onGetAvailableOffers(result: Try<List<DeliveryPoint>>) {
         requireView().findViewById<View>(R.id.loadingViewPickup).visibility = View.GONE
         if (result is Try.Failure) {
-            result.exception.printStackTrace()
+            (result.exception as java.lang.Throwable).printStackTrace()
             requireView().findViewById<NoticeView>(R.id.noticeViewPickup).setFromException(result.exception)
             requireView().findViewById<NoticeView>(R.id.noticeViewPickup).setOnFailureRetryListener {
                 vm.loadPoints(cache.checkoutData?.postmatCity ?: cache.checkoutData?.city ?: "")
