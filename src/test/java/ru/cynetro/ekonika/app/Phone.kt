@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.cynetro.ekonika.stubs.server.ShopServer
@@ -20,6 +20,14 @@ import java.time.Duration
  * network answers. Screens can be written as PNG files (target/screens) with their visible texts.
  */
 object Phone {
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    private fun open(intent: android.content.Intent): Activity {
+        val component = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(component, intent).setup()
+        return controller.get().also { controllers[it] = controller }
+    }
+
     /** Starts the server stand-in and points the app at it; call before the App is created. */
     fun startServer(): String {
         val base = "http://127.0.0.1:${ShopServer.start(0)}/services/rest/"
@@ -31,30 +39,45 @@ object Phone {
 
     /** Opens the launcher activity from the launcher intent, as the home screen does. */
     fun launch(): Activity {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val component = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(component, intent).setup().get()
+        val context = RuntimeEnvironment.getApplication()
+        return open(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
     }
 
     /** Runs the main looper (and real time, for the network) until [done] holds. */
     fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            if (System.currentTimeMillis() >= end) { ShopServer.outbox.size; (controllers.keys.lastOrNull())?.let { snap(it, "timeout") }; error("timed out waiting for $what") }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
     }
 
-    /** The activity that [from] started, created and resumed as the system would. */
+    /** The activity that [from] started, resumed as the system would: [from] pauses first, then stops. */
     fun follow(from: Activity, timeoutMs: Long = 15_000): Activity {
         var next: android.content.Intent? = null
         waitFor("an activity started by ${from.javaClass.simpleName}", timeoutMs) {
             next = shadowOf(from).nextStartedActivity; next != null
         }
-        val component = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(component, next).setup().get()
+        val previous = controllers.remove(from)
+        previous?.pause()
+        return open(next!!).also { if (from.isFinishing) previous?.stop()?.destroy() else previous?.stop() }
+    }
+
+    /** Taps the shown view with [text], or its nearest clickable parent, as a finger would. */
+    fun tap(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+            ?: error("no \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
     }
 
     /** Visible texts of the screen, top to bottom. */

@@ -6,6 +6,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.cynetro.ekonika.presentation.home.HomeActivity
 import ru.cynetro.ekonika.presentation.splash.SplashActivity
@@ -17,6 +18,7 @@ import ru.cynetro.ekonika.presentation.splash.SplashActivity
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 class StartTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { Phone.startServer() }
@@ -30,8 +32,12 @@ class StartTest {
         Phone.snap(splash, "1-splash")
         val home = Phone.follow(splash)
         assertTrue(home is HomeActivity)
-        // p8, a popular product of the seed data, shows on the dashboard
-        Phone.waitFor("the dashboard") { "Кроссовки мужские" in Phone.texts(home) }
-        Phone.snap(home, "2-home")
+        // no city is set yet: the app asks for one first
+        Phone.waitFor("the city choice") { "Москва" in Phone.texts(home) }
+        Phone.snap(home, "2-city")
+        Phone.tap(home, "Москва")
+        // the banner of the seed data shows on the dashboard
+        Phone.waitFor("the dashboard") { "Зимняя распродажа" in Phone.texts(home) }
+        Phone.snap(home, "3-home")
     }
 }
