@@ -80,6 +80,33 @@ object Phone {
         return null
     }
 
+    /** Taps the shown view with id [id] (or its nearest clickable parent). */
+    fun tapId(activity: Activity, id: Int) {
+        var view: View? = find(activity.window.decorView) { it.id == id } ?: error("no view ${activity.resources.getResourceEntryName(id)} shown")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into the shown field with id [id]. */
+    fun type(activity: Activity, id: Int, text: String) {
+        (find(activity.window.decorView) { it.id == id } as android.widget.EditText).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until [text] shows on [activity]. */
+    fun waitText(activity: Activity, text: String, timeoutMs: Long = 15_000) =
+        waitFor("\"$text\" on ${activity.javaClass.simpleName}", timeoutMs) { texts(activity).any { it.contains(text) } }
+
+    /** From the launcher to Home, with [city] chosen on first start; returns the Home activity. */
+    fun home(city: String = "Москва"): Activity {
+        val home = follow(launch())
+        waitFor("the city choice or the dashboard") { texts(home).let { city in it || "Главная" in it } }
+        if (city in texts(home)) tap(home, city)
+        waitText(home, "Главная")
+        return home
+    }
+
     /** Visible texts of the screen, top to bottom. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
