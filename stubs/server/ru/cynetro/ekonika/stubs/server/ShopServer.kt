@@ -375,7 +375,7 @@ object ShopServer {
 
     private fun checkPhone(c: Call): Any {
         val p = phone(c.str("phone")) ?: fail(400, "Некорректный номер телефона", "phone" to "Формат +7XXXXXXXXXX")
-        c.s.phone = p; c.s.sms = digits(4); c.s.tries = 3
+        c.s.phone = p; c.s.sms = digits(6); c.s.tries = 3
         deliver(p, "SMS: код подтверждения ${c.s.sms}")
         c.attempts = 3
         return true
@@ -703,7 +703,7 @@ object ShopServer {
     }
     private fun percent(a: Account?) = levelOf(a)?.first?.num("percent") ?: 0.0
     private fun level(a: Account) = levelOf(a)!!.let { (cur, next) ->
-        obj("level" to cur.str("title"), "next_level" to next?.str("title").orEmpty(), "current_spent_value" to money(spent(a)).toString(),
+        obj("level" to cur.str("code"), "next_level" to next?.str("code").orEmpty(), "current_spent_value" to money(spent(a)).toString(),
             "current_level_max" to (next ?: cur).num("from").toString())
     }
 

@@ -58,7 +58,7 @@ class DiscountCardFragment : BaseFragment() {
     }
 
     private val loyaltyCard: LoyaltyCard by lazy {
-        arguments?.getParcelable(ARGUMENT_LOYALTY_CARD)
+        arguments?.getParcelable<LoyaltyCard>(ARGUMENT_LOYALTY_CARD)
             ?: throw IllegalArgumentException("$ARGUMENT_LOYALTY_CARD required")
     }
 

@@ -16,7 +16,7 @@ class AccountRepositoriesTest : ShopServerTest() {
         val profile = logIn()
         assertEquals("Анна", profile.name)
         assertEquals("2000000000015", profile.loyaltyCard.number)
-        assertEquals("Серебряный", profile.loyaltyCard.levelInfo.level)
+        assertEquals("_silver", profile.loyaltyCard.levelInfo.level)
         assertEquals("Москва", profile.address.city.name)
     }
 
