@@ -1,0 +1,165 @@
+package ru.cynetro.ekonika.app
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.cynetro.ekonika.R
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * Catalog jobs (GUIDE 3-6, 16) run from the launcher against the shop server stand-in: the catalog
+ * with a section's subsections as tabs, filters and sort, text search, barcode search by camera,
+ * and a stock page from the dashboard banner.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+class CatalogJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { Phone.startServer() }
+        @AfterClass @JvmStatic fun stop() = Phone.stopServer()
+    }
+
+    /**
+     * Closes the app's activities as a process end would: the app keeps its routers in a static
+     * holder (LocalNavigationModule), so a navigator left attached would take the next test's commands.
+     */
+    @After
+    fun closeApp() {
+        val field = Phone::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val controllers = field.get(Phone) as MutableMap<Activity, ActivityController<out Activity>>
+        controllers.values.forEach { it.pause().stop().destroy() }
+        controllers.clear()
+    }
+
+    @Test
+    fun catalogShowsSectionsTabsAndProducts() {
+        val home = Phone.home()
+        Phone.tap(home, "Каталог")
+        Phone.waitText(home, "Сумки и уход")
+        assertTrue(seen(home).containsAll(listOf("Женщинам", "Мужчинам", "Подарочные карты")))
+        Phone.tap(home, "Мужчинам")
+        // the section's subsections are its tabs; "Все" lists the whole section (p6-p9)
+        Phone.waitFor("the men's products") { seen(home).containsAll(listOf("12 990 ₽", "13 990 ₽", "7 990 ₽", "8 490 ₽")) }
+        assertTrue(Phone.texts(home).containsAll(listOf("Все", "Ботинки", "Кроссовки")))
+        Phone.snap(home, "c3-section")
+        Phone.tap(home, "Кроссовки")
+        Phone.waitFor("the sneakers tab") { seen(home).let { "7 990 ₽" in it && "8 490 ₽" in it && "13 990 ₽" !in it } }
+        Phone.snap(home, "c3-sneakers")
+    }
+
+    @Test
+    fun filtersNarrowTheListAndCountWhatIsLeft() {
+        val home = Phone.home()
+        Phone.tap(home, "Каталог")
+        Phone.waitText(home, "Сумки и уход")
+        Phone.tap(home, "Женщинам")
+        Phone.waitFor("the section's products") { "9 990 ₽" in seen(home) }
+        Phone.tap(home, "Фильтры")
+        Phone.waitText(home, "Показать 5")
+        Phone.tap(home, "Бренд")
+        Phone.waitText(home, "Milana")
+        Phone.tap(home, "Milana")
+        Phone.tap(home, "Применить")
+        // back on the filter screen: the brand shows checked and the server counts what is left
+        Phone.waitText(home, "Показать 2")
+        // a price range from 9000 leaves the Milana heels alone
+        Phone.type(home, R.id.editTextPriceFrom, "9000")
+        Phone.waitText(home, "Показать 1")
+        Phone.snap(home, "c4-filters")
+        Phone.tapId(home, R.id.buttonSubmit)
+        Phone.waitFor("the filtered list") { seen(home).let { "10 990 ₽" in it && "9 990 ₽" !in it && "12 990 ₽" !in it } }
+        Phone.snap(home, "c4-filtered")
+        // the sort dialog reorders the list
+        Phone.tap(home, "Сбросить")
+        Phone.waitText(home, "12 990 ₽")
+        Phone.tap(home, "По популярности")
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        Phone.find(dialog) { it is TextView && it.text.toString() == "Сначала дороже" }!!.let { (if (it.isClickable) it else it.parent as View).performClick() }
+        Phone.waitText(home, "Сначала дороже")
+        Phone.waitFor("dearest first") { seen(home).firstOrNull { it.endsWith("₽") } == "12 990 ₽" }
+        Phone.snap(home, "c4-sorted")
+    }
+
+    @Test
+    fun textSearchFindsProducts() {
+        val home = Phone.home()
+        Phone.tap(home, "Каталог")
+        Phone.waitText(home, "Сумки и уход")
+        Phone.tapId(home, R.id.actionSearch)
+        Phone.type(home, R.id.editTextSearch, "кроссовки мужские")
+        Phone.waitText(home, "Кроссовки мужские беговые")
+        assertTrue(seen(home).containsAll(listOf("Кроссовки мужские", "VC-1008", "8 490 ₽")))
+        assertFalse("Кроссовки женские" in seen(home))
+        Phone.snap(home, "c5-search")
+        // a query nothing matches says so
+        Phone.type(home, R.id.editTextSearch, "валенки")
+        Phone.waitFor("no results") { "Кроссовки мужские" !in seen(home) && seen(home).any { "ничего" in it.lowercase() || "не найден" in it } }
+        Phone.snap(home, "c5-nothing")
+    }
+
+    @Test
+    fun barcodeFromTheCameraOpensTheProduct() {
+        val png = File("target/screens/ean-4608001000560.png").apply { parentFile.mkdirs() }
+        val bits = EAN13Writer().encode("4608001000560", BarcodeFormat.EAN_13, 480, 240)
+        val image = BufferedImage(bits.width, bits.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until bits.width) for (y in 0 until bits.height) image.setRGB(x, y, if (bits[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(image, "png", png)
+        System.setProperty("ekonika.camera.frame", png.absolutePath)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        try {
+            val home = Phone.home()
+            Phone.tap(home, "Каталог")
+            Phone.waitText(home, "Сумки и уход")
+            Phone.tapId(home, R.id.actionSearch)
+            Phone.tapId(home, R.id.layoutFindByBarcode)
+            // the frames are read, the code is searched and the product of that code opens
+            Phone.waitText(home, "Кроссовки мужские")
+            assertTrue(seen(home).containsAll(listOf("7 990 ₽", "Кроссовки мужские. Бренд Urban Step, цвет серый.")))
+            Phone.snap(home, "c6-product")
+        } finally {
+            System.clearProperty("ekonika.camera.frame")
+        }
+    }
+
+    @Test
+    fun stockPageFromTheBannerShowsItsProducts() {
+        val home = Phone.home()
+        Phone.waitText(home, "Зимняя распродажа")
+        Phone.tap(home, "Зимняя распродажа")
+        Phone.waitText(home, "Скидки до 30% на утеплённые ботинки до 31 декабря.")
+        Phone.waitFor("the stock's products") { seen(home).containsAll(listOf("9 990 ₽", "5 590 ₽", "12 990 ₽")) }
+        Phone.snap(home, "c16-stock")
+    }
+
+    /** Texts of the views that are on the screen now (not pages kept off screen). */
+    private fun seen(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+}
