@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -41,18 +40,8 @@ class CatalogJobsTest {
         @AfterClass @JvmStatic fun stop() = Phone.stopServer()
     }
 
-    /**
-     * Closes the app's activities as a process end would: the app keeps its routers in a static
-     * holder (LocalNavigationModule), so a navigator left attached would take the next test's commands.
-     */
     @After
-    fun closeApp() {
-        val field = Phone::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val controllers = field.get(Phone) as MutableMap<Activity, ActivityController<out Activity>>
-        controllers.values.forEach { it.pause().stop().destroy() }
-        controllers.clear()
-    }
+    fun closeApp() = Phone.close()
 
     @Test
     fun catalogShowsSectionsTabsAndProducts() {

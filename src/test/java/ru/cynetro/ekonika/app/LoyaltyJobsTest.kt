@@ -17,7 +17,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,14 +32,6 @@ import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.Redirect
 import ru.cynetro.ekonika.exponea.ExponeaTransitionType
 import ru.cynetro.ekonika.fcm.MessagingService
-import ru.cynetro.ekonika.injection.modules.LocalNavigationModule
-import ru.cynetro.ekonika.injection.modules.NavigationModule
-import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_CATALOG
-import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_FAVORITES
-import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_HOME
-import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_MAIN
-import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_OFFICES
-import ru.cynetro.ekonika.presentation.base.ContainerHead.Companion.CONTAINER_PROFILE
 import ru.cynetro.ekonika.presentation.splash.SplashActivity
 import ru.cynetro.ekonika.stubs.server.ShopServer
 import java.io.ByteArrayInputStream
@@ -58,13 +50,8 @@ class LoyaltyJobsTest {
         @AfterClass @JvmStatic fun stop() = Phone.stopServer()
     }
 
-    /** One app per test here, where a phone has one per process: the earlier test's screens leave the navigators. */
-    @Before
-    fun freeNavigators() {
-        NavigationModule.provideNavigationHolder().removeNavigator()
-        listOf(CONTAINER_HOME, CONTAINER_MAIN, CONTAINER_CATALOG, CONTAINER_FAVORITES, CONTAINER_PROFILE, CONTAINER_OFFICES)
-            .forEach { LocalNavigationModule.provideLocalCiceroneHolder().getCicerone(it).navigatorHolder.removeNavigator() }
-    }
+    @After
+    fun closeApp() = Phone.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -156,7 +143,7 @@ class LoyaltyJobsTest {
         Phone.waitFor("the card bound") { ShopServer.outbox.any { it.contains("карта 2000000000022 привязана") } }
         Phone.waitText(home, "Добавить карту")
         // the profile loads with the next start of the app, and shows the bound card
-        freeNavigators()
+        Phone.close()
         val again = Phone.home()
         Phone.tap(again, "Профиль")
         Phone.waitText(again, "Базовая карта")
@@ -222,7 +209,7 @@ class LoyaltyJobsTest {
         val redirect = open.getParcelableExtra<Redirect>(SplashActivity.EXTRA_REDIRECT)
         assertNotNull(redirect)
         assertEquals(ExponeaTransitionType.FAVORITES, redirect!!.transitionType)
-        freeNavigators() // the running app goes to the background
+        Phone.close() // the running app goes to the background
         val splash = Robolectric.buildActivity(SplashActivity::class.java, open).setup()
         Phone.waitFor("the splash to open Home") { shadowOf(splash.get()).peekNextStartedActivity() != null }
         val home = Phone.follow(splash.pause().get())

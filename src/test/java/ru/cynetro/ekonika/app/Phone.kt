@@ -37,6 +37,16 @@ object Phone {
 
     fun stopServer() = ShopServer.stop()
 
+    /**
+     * Closes the app's activities as the end of its process would. The app keeps its routers in
+     * static holders (NavigationModule, LocalNavigationModule): a navigator left attached would
+     * take the next start's commands. Call it after each test and before starting the app again.
+     */
+    fun close() {
+        controllers.values.forEach { it.pause().stop().destroy() }
+        controllers.clear()
+    }
+
     /** Opens the launcher activity from the launcher intent, as the home screen does. */
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
