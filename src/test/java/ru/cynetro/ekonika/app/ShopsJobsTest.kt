@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.CheckoutData
 import ru.cynetro.ekonika.extensions.screenFragment
@@ -150,5 +151,29 @@ class ShopsJobsTest {
         Phone.waitFor("the point on the checkout") { Phone.texts(home).any { "Льва Толстого" in it } }
         Phone.snap(home, "points-chosen")
         assertEquals("pp2", shown<CheckoutFinishFragment>(home)!!.cache.checkoutData?.deliveryPoint?.pickPointId)
+    }
+
+    @Test
+    fun aCityWithoutDeliveryPointsSaysSo() {
+        grantLocation(55.79, 49.12)
+        val (home, _) = checkoutFinish()
+        Phone.waitText(home, "Постамат")
+        Phone.tap(home, "Постамат")
+        Phone.waitText(home, "Выберите пункт выдачи")
+        Phone.tap(home, "Выберите пункт выдачи")
+        Phone.waitFor("the Moscow delivery points") { shown<PointsFragment>(home) != null && "Выбрать" in Phone.texts(home) }
+        // another city, chosen from the screen's city row
+        Phone.tap(home, "Москва")
+        Phone.waitText(home, "Казань")
+        Phone.tap(home, "Казань")
+        Phone.waitFor("the no-points notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val notice = Phone.find(dialog.window!!.decorView) { it is android.widget.TextView && it.text.toString() == "В этом городе нет пунктов выдачи" }
+        assert(notice != null)
+        Phone.find(dialog.window!!.decorView) { it is android.widget.Button && it.text.toString() == "Понятно" }!!.performClick()
+        Phone.waitFor("the notice closed") { !dialog.isShowing }
+        // nothing to choose: no choice button, and the checkout keeps no point
+        assert("Выбрать" !in Phone.texts(home)) { Phone.texts(home).toString() }
+        assertEquals(null, shown<PointsFragment>(home)!!.cache.checkoutData?.deliveryPoint)
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.extensions.replayAnimation
 
-private object NoShopsInTheCityDialogSetup : (BottomSheetDialog, View) -> Unit {
+internal object NoShopsInTheCityDialogSetup : (BottomSheetDialog, View) -> Unit {
     override fun invoke(
         dialog: BottomSheetDialog,
         view: View

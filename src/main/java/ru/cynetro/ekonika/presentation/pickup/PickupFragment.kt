@@ -228,7 +228,7 @@ class PickupFragment :
     private var selectedMark: MapObject? = null
     private var selectedPoint: Point? = null
     private val noShopsInTheCityDialog: BottomSheetDialog? by lazy {
-        createDialog(R.layout.dialog_no_shops) { _, _ -> }
+        createDialog(R.layout.dialog_no_shops, NoShopsInTheCityDialogSetup)
     }
 
     internal val vm: PickupViewModel by viewModels {

@@ -276,7 +276,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
 
     private var isFirstGeoOpen = false
     private val noDeliveryPointsInTheCityDialog by lazy {
-        createDialog(R.layout.dialog_no_delivery_points) { _, _ -> }
+        createDialog(R.layout.dialog_no_delivery_points, NoDeliveryPointsDialogSetup)
     }
 
     override val shouldShowBottomNavigationBar: Boolean = false
