@@ -9,6 +9,7 @@ import com.yandex.mapkit.map.ClusterizedPlacemarkCollection
 import com.yandex.mapkit.map.PlacemarkMapObject
 import com.yandex.mapkit.mapview.MapView
 import kotlin.math.abs
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -43,6 +44,9 @@ class ShopsJobsTest {
         @BeforeClass @JvmStatic fun server() { Phone.startServer() }
         @AfterClass @JvmStatic fun stop() = Phone.stopServer()
     }
+
+    @After
+    fun closeApp() = Phone.close()
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
