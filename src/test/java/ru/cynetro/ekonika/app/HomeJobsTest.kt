@@ -73,11 +73,11 @@ class HomeJobsTest {
         .getString("PREF_DEVICE_ID", null)!!
 
     /**
-     * Opens [link] as the system does (a VIEW intent resolved to the app) on a phone where the app
-     * was used before (started, city chosen); returns the Home the link leads to.
+     * Opens [link] as the system does (a VIEW intent resolved to the app), on a phone where the app
+     * was [used] before (started, city chosen) or not; returns the Home the link leads to.
      */
-    private fun openLink(link: String): Activity {
-        Phone.home()
+    private fun openLink(link: String, used: Boolean = true): Activity {
+        if (used) Phone.home()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         val target = app.packageManager.resolveActivity(intent, 0)
@@ -182,10 +182,12 @@ class HomeJobsTest {
         Phone.snap(home, "home-webview")
     }
 
-    /** Job 28: a catalog view link opens the product it names. */
+    /** Job 28: a catalog view link opens the product it names, on a first start after the city choice. */
     @Test
     fun catalogLinkOpensItsProduct() {
-        val home = openLink("https://shop.example/catalog/view/women-shoes-p3")
+        val home = openLink("https://shop.example/catalog/view/women-shoes-p3", used = false)
+        see(home, "Москва")
+        Phone.tap(home, "Москва")
         see(home, "Туфли-лодочки")
         Phone.snap(home, "home-link-product")
     }

@@ -74,7 +74,11 @@ class HomeFragment : BaseFragment(),
         bottomNavigationView.setOnNavigationItemReselectedListener {
             refreshContainer(getTagByBottomNavigationItemId(it.itemId))
         }
-        vm.onSelectedContainerTag(arguments?.getString(ARGUMENT_SECOND_LEVEL_TAG) ?: CONTAINER_MAIN)
+        // Only a new HomeFragment starts on its argument's tab: a recreated view (back from a
+        // full-screen screen, such as the city choice) keeps the tab that was shown.
+        if (redirectProcessStage == RedirectProcessStage.INIT) {
+            vm.onSelectedContainerTag(arguments?.getString(ARGUMENT_SECOND_LEVEL_TAG) ?: CONTAINER_MAIN)
+        }
         // First stage: switch to the redirect's tab before the observer delivers the initial tag,
         // so its screen is opened in the right container.
         if (redirectProcessStage == RedirectProcessStage.INIT) {
