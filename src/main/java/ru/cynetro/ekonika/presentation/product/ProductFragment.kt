@@ -634,10 +634,8 @@ class ProductFragment : BaseFragment() {
 
         val priceGroup = calculateBiPrice(product.basePrice, product.fixedPrice, product.discountPrice)
         view?.findViewById<TextView>(R.id.textViewProductPrice)?.setPrice(priceGroup.current)
-        // The old price is only written when it is greater than zero.
-        if (priceGroup.old > 0.0) {
-            view?.findViewById<TextView>(R.id.textViewOldPrice)?.setPrice(priceGroup.old)
-        }
+        // The old price shows only when it is greater than zero; otherwise a variant's reload clears it.
+        view?.findViewById<TextView>(R.id.textViewOldPrice)?.setPrice(priceGroup.old.takeIf { it > 0.0 })
         // The card discount label and value show only for a discount above zero.
         view?.findViewById<TextView>(R.id.textViewDiscountLabel)?.isVisible = product.cardDiscount > 0.0
         view?.findViewById<TextView>(R.id.textViewDiscount)?.isVisible = product.cardDiscount > 0.0
