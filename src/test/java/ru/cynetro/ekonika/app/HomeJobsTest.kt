@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.ekonika.R
-import ru.cynetro.ekonika.injection.modules.LocalNavigationModule
 import ru.cynetro.ekonika.presentation.splash.SplashActivity
 import ru.cynetro.ekonika.stubs.server.ShopServer
 import java.io.File
@@ -49,12 +48,7 @@ class HomeJobsTest {
         private val port get() = URL(base).port
     }
 
-    /**
-     * The tab containers' routers live for the process (LocalNavigationModule); this test's
-     * activities are left resumed, so their containers let go of the routers as they would on pause.
-     */
-    @After fun releaseContainers() = listOf("CONTAINER_MAIN", "CONTAINER_CATALOG", "CONTAINER_FAVORITES", "CONTAINER_OFFICES", "CONTAINER_PROFILE")
-        .forEach { LocalNavigationModule.provideLocalCiceroneHolder().getCicerone(it).navigatorHolder.removeNavigator() }
+    @After fun closeApp() = Phone.close()
 
     /** What the server holds for [path], asked as the app's device (the guest's data is kept by device). */
     private fun server(method: String, path: String, body: String? = null, device: String? = null): String {

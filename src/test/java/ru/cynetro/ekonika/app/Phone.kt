@@ -10,6 +10,8 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.cynetro.ekonika.injection.modules.LocalNavigationModule
+import ru.cynetro.ekonika.injection.modules.NavigationModule
 import ru.cynetro.ekonika.stubs.server.ShopServer
 import java.io.File
 import java.time.Duration
@@ -45,6 +47,13 @@ object Phone {
     fun close() {
         controllers.values.forEach { it.pause().stop().destroy() }
         controllers.clear()
+        // commands still held for a navigator die with the process
+        val drain = object : ru.terrakok.cicerone.Navigator {
+            override fun applyCommands(commands: Array<out ru.terrakok.cicerone.commands.Command>) = Unit
+        }
+        val holders = listOf("CONTAINER_HOME", "CONTAINER_MAIN", "CONTAINER_CATALOG", "CONTAINER_FAVORITES", "CONTAINER_PROFILE", "CONTAINER_OFFICES")
+            .map { LocalNavigationModule.provideLocalCiceroneHolder().getCicerone(it).navigatorHolder } + NavigationModule.provideNavigationHolder()
+        holders.forEach { it.setNavigator(drain); it.removeNavigator() }
     }
 
     /** Opens the launcher activity from the launcher intent, as the home screen does. */
