@@ -235,7 +235,7 @@ object ShopServer {
     private fun hex(n: Int) = (1..n).map { "0123456789abcdef"[random.nextInt(16)] }.joinToString("")
     private fun digits(n: Int) = (1..n).map { random.nextInt(10) }.joinToString("")
     private fun money(d: Double) = Math.round(d * 100) / 100.0
-    private fun today() = SimpleDateFormat("dd.MM.yyyy").format(Date())
+    private fun today() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Date())
     private fun deliver(to: String, text: String) {
         val line = "[to $to] $text"
         println("ShopServer $line")
