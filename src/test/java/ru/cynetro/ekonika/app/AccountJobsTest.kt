@@ -55,14 +55,11 @@ class AccountJobsTest {
     private fun phoneActivities() = Phone::class.java.getDeclaredField("controllers").apply { isAccessible = true }
         .get(Phone) as MutableMap<Activity, ActivityController<out Activity>>
 
-    /**
-     * Closes the app's activities as a process end would: its routers live in a static holder
-     * (LocalNavigationModule), so a navigator left attached would take the next test's commands.
-     */
+    /** Closes the app's activities, also those this test opened itself, as a process end would. */
     @After fun closeApp() {
-        (phoneActivities().values + resumed).forEach { it.pause().stop().destroy() }
+        resumed.forEach { it.pause().stop().destroy() }
         stopped.forEach { it.destroy() }
-        phoneActivities().clear()
+        Phone.close()
     }
 
     /** Another client of the server, with its own session: checks what the server holds. */
