@@ -592,12 +592,19 @@ object ShopServer {
         })
     }
 
-    /** Pre-checkout (place = false) gives the discounts per offer; checkout places the order and empties the cart. */
+    /** Pre-checkout (place = false) gives the discounts per offer, with or without a delivery chosen; checkout places the order and empties the cart. */
     private fun checkout(c: Call, place: Boolean): Any {
         val o = c.s.owner; val j = c.json
         val lines = o.cart.mapNotNull { offerOrNull(it) }
         if (lines.isEmpty()) fail(400, "Корзина пуста")
         lines.firstOrNull { it.second.num("quantity") <= 0 }?.let { fail(409, "Товар «${it.first.str("title")}», размер ${it.second.str("size")}, закончился") }
+        val promo = o.promo; val pct = percent(c.s.account)
+        val discounts = lines.flatMap { (p, of) ->
+            val x = price(p); val byPromo = money(x * (promo?.num("percent") ?: 0.0) / 100)
+            listOfNotNull(promo?.let { obj("title" to "Промокод ${it.str("code")}", "offer_id" to of.str("id"), "discount" to byPromo, "percent" to it.num("percent")) },
+                if (pct > 0) obj("title" to "Скидка по карте", "offer_id" to of.str("id"), "discount" to money((x - byPromo) * pct / 100), "percent" to pct) else null)
+        }
+        if (!place) return obj("list" to discounts)
         val d = delivery(j.str("delivery_id"))
         val kind = d.str("title").lowercase()
         val address = when {
@@ -615,13 +622,6 @@ object ShopServer {
         val pay = j.str("payment_id").takeIf { it.isNotEmpty() }?.let { id ->
             payments(d).firstOrNull { it.str("id") == id } ?: fail(400, "Этот способ оплаты недоступен для выбранной доставки", "payment_id" to "Недоступен")
         }
-        val promo = o.promo; val pct = percent(c.s.account)
-        val discounts = lines.flatMap { (p, of) ->
-            val x = price(p); val byPromo = money(x * (promo?.num("percent") ?: 0.0) / 100)
-            listOfNotNull(promo?.let { obj("title" to "Промокод ${it.str("code")}", "offer_id" to of.str("id"), "discount" to byPromo, "percent" to it.num("percent")) },
-                if (pct > 0) obj("title" to "Скидка по карте", "offer_id" to of.str("id"), "discount" to money((x - byPromo) * pct / 100), "percent" to pct) else null)
-        }
-        if (!place) return obj("list" to discounts)
         val payment = pay ?: fail(400, "Выберите способ оплаты", "payment_id" to "Обязательное поле")
         val u = j.o("user_info").also { contacts(it) }
         val id = (100001 + orders.size).toString()

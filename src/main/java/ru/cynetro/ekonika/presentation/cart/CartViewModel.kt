@@ -13,6 +13,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -180,12 +181,12 @@ class CartViewModel @Inject constructor(
         router.navigateTo(screenFragment(ProfileFragment(containerHead)))
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun loadCart() {
         viewModelScope.launch {
-            // Every progress state is written with value because collect runs on viewModelScope's
-            // main dispatcher.
-            progressable { getCartUseCase.execute() }
-                .collect { mutableCartLiveData.value = it }
+            // The collector runs pre-checkout for the loaded cart and posts it to cart as well.
+            progressable { LoadCartCall(this@CartViewModel)() }
+                .collect(CartLoadCollector(this@CartViewModel))
         }
     }
 
@@ -250,19 +251,21 @@ class CartViewModel @Inject constructor(
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun addPromo(promoCode: String) {
         viewModelScope.launch {
             progressable { applyPromoUseCase.execute(ApplyPromoUseCase.Params(promoCode)) }
-                .collect { mutableAddPromoStatusLiveData.value = it }
+                .collect(PromoStatusCollector(this@CartViewModel))
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun removePromo() {
         viewModelScope.launch {
             // Shares addPromoStatusLiveData with addPromo, so one observer sees the result of both
             // applying and removing a promo.
             progressable { applyPromoUseCase.execute(ApplyPromoUseCase.Params("")) }
-                .collect { mutableAddPromoStatusLiveData.value = it }
+                .collect(RemovePromoCollector(this@CartViewModel))
         }
     }
 

@@ -110,11 +110,11 @@ class CheckoutFinishFragment : BaseFragment() {
     }
 
     private val cartPayload: CartPayload by lazy {
-        arguments?.getParcelable(ARGUMENT_CART_PAYLOAD) ?: throw IllegalArgumentException("$ARGUMENT_CART_PAYLOAD required")
+        arguments?.getParcelable<CartPayload>(ARGUMENT_CART_PAYLOAD) ?: throw IllegalArgumentException("$ARGUMENT_CART_PAYLOAD required")
     }
 
     private val checkoutForm: CheckoutForm by lazy {
-        arguments?.getParcelable(ARGUMENT_CHECKOUT_FORM) ?: throw IllegalArgumentException("$ARGUMENT_CHECKOUT_FORM required")
+        arguments?.getParcelable<CheckoutForm>(ARGUMENT_CHECKOUT_FORM) ?: throw IllegalArgumentException("$ARGUMENT_CHECKOUT_FORM required")
     }
 
     private val contentAdapter: CheckoutFinishAdapter by lazy {
