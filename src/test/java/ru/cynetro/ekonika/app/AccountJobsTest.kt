@@ -57,8 +57,9 @@ class AccountJobsTest {
 
     /** Closes the app's activities, also those this test opened itself, as a process end would. */
     @After fun closeApp() {
-        resumed.forEach { it.pause().stop().destroy() }
+        (phoneActivities().values + resumed).forEach { it.pause().stop().destroy() }
         stopped.forEach { it.destroy() }
+        phoneActivities().clear()
         Phone.close()
     }
 
