@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,9 +31,6 @@ class CartJobsTest {
         @BeforeClass @JvmStatic fun server() { Phone.startServer() }
         @AfterClass @JvmStatic fun stop() = Phone.stopServer()
     }
-
-    @After
-    fun closeApp() = Phone.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
