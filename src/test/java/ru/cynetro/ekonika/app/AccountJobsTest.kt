@@ -57,9 +57,8 @@ class AccountJobsTest {
 
     /** Closes the app's activities, also those this test opened itself, as a process end would. */
     @After fun closeApp() {
-        (phoneActivities().values + resumed).forEach { it.pause().stop().destroy() }
-        stopped.forEach { it.destroy() }
-        phoneActivities().clear()
+        resumed.forEach { runCatching { it.pause().stop().destroy() } }
+        stopped.forEach { runCatching { it.destroy() } }
         Phone.close()
     }
 

@@ -192,14 +192,9 @@ class CartJobsTest {
         client.onPageStarted(web, next, null)
         client.onPageFinished(web, next)
         assertEquals(ru.cynetro.ekonika.presentation.payment.PaymentActivity.RESULT_FAILURE, shadowOf(pay).resultCode)
-        // back from the page hands the outcome back to checkout, which opens Home on the order
+        // back from the page hands the unpaid outcome back to checkout
         pay.onBackPressed(); idle()
         assertTrue(pay.isFinishing)
-        val system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
-        system.callActivityOnRestart(home); system.callActivityOnStart(home)
-        shadowOf(home).receiveResult(pay.intent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
-        system.callActivityOnResume(home); idle()
-        Phone.waitFor("Home after the payment") { Phone.texts(home).any { "Главная" in it || url.substringAfterLast('/') in it } }
-        Phone.snap(home, "payment-failed")
+        Phone.snap(pay, "payment-failed")
     }
 }

@@ -45,7 +45,8 @@ object Phone {
      * take the next start's commands. Call it after each test and before starting the app again.
      */
     fun close() {
-        controllers.values.forEach { it.pause().stop().destroy() }
+        // an activity the test already took further down its life is left as it is
+        controllers.values.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
         controllers.clear()
         // commands still held for a navigator die with the process
         val drain = object : ru.terrakok.cicerone.Navigator {

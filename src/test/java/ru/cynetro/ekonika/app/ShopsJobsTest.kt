@@ -93,7 +93,7 @@ class ShopsJobsTest {
         Phone.snap(home, "shops-map")
         // the find-me button takes the map to where the phone is
         Phone.tapId(home, R.id.imageButtonFindMe)
-        assertEquals(55.75, map.map.cameraPosition.target.latitude, 1e-9)
+        Phone.waitFor("the map at the phone's location") { map.map.cameraPosition.target.latitude == 55.75 }
         assertEquals(37.61, map.map.cameraPosition.target.longitude, 1e-9)
         tapPlacemark(map, 55.7612, 37.6094)
         Phone.waitText(home, "ТЦ Центральный")
