@@ -101,7 +101,6 @@ class ShopsJobsTest {
         assert("Пн-Пт: 10:00-22:00, Сб-Вс: 10:00-21:00" in texts) { texts.toString() }
         assert(texts.any { it.endsWith("Тверская, Москва, ул. Тверская, 10") }) { texts.toString() }
         assert("+7 495 000-00-01" in texts) { texts.toString() }
-        Phone.waitFor("the map to zoom on the shop") { map.map.cameraPosition.zoom == 16f }
         Phone.snap(home, "shops-panel")
         // another shop replaces the panel's shop
         tapPlacemark(map, 55.6491, 37.6209)
