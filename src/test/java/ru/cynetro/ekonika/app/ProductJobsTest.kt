@@ -158,7 +158,7 @@ class ProductJobsTest {
         assertTrue(home.getString(R.string.common_error_malformed_email) in textsIn(sheet))
         email.text = "buyer@example.com"; tapIn(sheet, "Подписаться")
         Phone.waitFor("the subscription") { ShopServer.outbox.any { "buyer@example.com" in it && "Кроссовки мужские беговые (42)" in it } }
-        Phone.waitFor("the success sheet") { "Спасибо! Заявка принята" in textsIn(dialog().window!!.decorView) }
+        Phone.waitFor("the success sheet") { ShadowDialog.getLatestDialog()?.let { "Спасибо! Заявка принята" in textsIn(it.window!!.decorView) } == true }
     }
 
     @Test
@@ -186,7 +186,7 @@ class ProductJobsTest {
         Phone.snap(home, "13-contacts")
         Phone.tapId(home, R.id.buttonBookingSubmit)
         Phone.waitFor("the booking") { ShopServer.outbox.any { "anna@example.com" in it && "Кроссовки женские (37)" in it && "«Невский»" in it } }
-        Phone.waitFor("the booked sheet") { "Спасибо! Заявка принята" in textsIn(dialog().window!!.decorView) }
+        Phone.waitFor("the booked sheet") { ShadowDialog.getLatestDialog()?.let { "Спасибо! Заявка принята" in textsIn(it.window!!.decorView) } == true }
     }
 
     @Test
