@@ -157,6 +157,7 @@ class CartJobsTest {
         Phone.tap(home, "Выберите способ оплаты")
         tapIn(dialog(), payment)
         Phone.waitText(home, payment)
+        Phone.waitText(home, "Итого") // the pre-checkout's totals
         Phone.snap(home, "checkout-$payment")
         Phone.tap(home, "Заказать")
         return home
