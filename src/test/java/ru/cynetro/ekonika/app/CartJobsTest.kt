@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +32,9 @@ class CartJobsTest {
         @BeforeClass @JvmStatic fun server() { Phone.startServer() }
         @AfterClass @JvmStatic fun stop() = Phone.stopServer()
     }
+
+    @After
+    fun closeApp() = Phone.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -159,7 +163,12 @@ class CartJobsTest {
         Phone.waitText(home, payment)
         Phone.waitText(home, "Итого") // the pre-checkout's totals
         Phone.snap(home, "checkout-$payment")
-        Phone.tap(home, "Заказать")
+        // the footer is bound anew while the totals settle: a tap on a view that was just replaced is lost
+        val mails = ShopServer.outbox.size
+        for (attempt in 1..3) {
+            Phone.tap(home, "Заказать")
+            if (runCatching { Phone.waitFor("the order", 5_000) { ShopServer.outbox.size > mails } }.isSuccess) break
+        }
         return home
     }
 
