@@ -115,6 +115,7 @@ class AccountJobsTest {
         Phone.waitText(home, "Войти или зарегистрироваться")
         Phone.tap(home, "Войти или зарегистрироваться")
         Phone.waitText(home, "Забыли пароль?")
+        Phone.snap(home, "account-sign-in")
         return home
     }
 
@@ -148,6 +149,7 @@ class AccountJobsTest {
         val home = openSignIn()
         Phone.tap(home, "Зарегистрироваться")
         Phone.waitText(home, "Я принимаю условия")
+        Phone.snap(home, "account-sign-up")
         Phone.type(home, R.id.editTextEmail, "new@example.com")
         Phone.type(home, R.id.editTextPassword, "newpass1")
         Phone.type(home, R.id.editTextPasswordAgain, "newpass1")
@@ -169,6 +171,7 @@ class AccountJobsTest {
         val home = openSignIn()
         Phone.tap(home, "Забыли пароль?")
         Phone.waitText(home, "Получить ссылку для входа")
+        Phone.snap(home, "account-forgot-password")
         Phone.type(home, R.id.editTextEmail, "test@example")
         Phone.tapId(home, R.id.buttonSubmit)
         Phone.waitText(home, "Неверный формат e-mail")
@@ -178,6 +181,7 @@ class AccountJobsTest {
         tapInDialog("OK")
         val linked = openMailedLink("change_password")
         Phone.waitText(linked, "Войдите в приложение по ссылке из письма")
+        Phone.snap(linked, "account-magic-link")
         Phone.tap(linked, "Сменить пароль")
         Phone.waitFor("the new password form") { Phone.find(linked.window.decorView) { it.id == R.id.editTextNewPassword } != null }
         Phone.type(linked, R.id.editTextNewPassword, "restored1")
