@@ -91,9 +91,10 @@ class ShopsJobsTest {
         val offices = shown<OfficesFragment>(home)!!
         val map = offices.mapView
         Phone.snap(home, "shops-map")
-        // the find-me button takes the map to where the phone is
-        Phone.tapId(home, R.id.imageButtonFindMe)
-        Phone.waitFor("the map at the phone's location") { map.map.cameraPosition.target.latitude == 55.75 }
+        // the find-me button takes the map to where the phone is, once the phone has heard it (tapped again till then)
+        Phone.waitFor("the map at the phone's location") {
+            map.map.cameraPosition.target.latitude == 55.75 || Phone.tapId(home, R.id.imageButtonFindMe).let { false }
+        }
         assertEquals(37.61, map.map.cameraPosition.target.longitude, 1e-9)
         tapPlacemark(map, 55.7612, 37.6094)
         Phone.waitText(home, "ТЦ Центральный")
