@@ -92,6 +92,7 @@ class CartJobsTest {
         val home = Phone.home()
         addFromCard(home, "Кроссовки мужские", "42")
         addFromCard(home, "Кроссовки женские", "37")
+        addFromCard(home, "Ботинки мужские утеплённые", "44")
         openCart(home)
         assertTrue(Phone.texts(home).any { "Кроссовки мужские" in it })
         assertTrue(Phone.texts(home).any { "Размер 42" in it || "42" in it })
@@ -115,7 +116,7 @@ class CartJobsTest {
         Phone.tapId(home, R.id.buttonRemovePromo)
         Phone.waitText(home, "У меня есть промокод")
         waitGone(home, "WINTER10")
-        // choose one item and delete it, then choose all and delete: the cart is empty
+        // choose one item and delete it, then choose all and delete the other two: the cart is empty
         Phone.tap(home, "Изменить")
         Phone.waitText(home, "Выбрать все")
         Phone.tap(home, "Кроссовки женские")

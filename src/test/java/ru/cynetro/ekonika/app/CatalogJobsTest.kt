@@ -3,13 +3,17 @@ package ru.cynetro.ekonika.app
 import android.Manifest
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,8 +26,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.ekonika.R
+import ru.cynetro.ekonika.domain.entity.calculateBiPrice
+import ru.cynetro.ekonika.presentation.section.SubsectionAdapter
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -61,6 +68,12 @@ class CatalogJobsTest {
 
     @Test
     fun filtersNarrowTheListAndCountWhatIsLeft() {
+        // 70 more men's boots at 8 100-15 000 ₽: the men's section then has three pages of 32
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        val products = seed.getAsJsonArray("products")
+        val boots = products.first { it.asJsonObject["id"].asString == "p7" }.asJsonObject
+        (1..70).forEach { i -> products.add(boots.deepCopy().apply { addProperty("id", "m$i"); addProperty("base_price", 8000 + i * 100) }) }
+        Phone.startServer(File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path)
         val home = Phone.home()
         Phone.tap(home, "Каталог")
         Phone.waitText(home, "Сумки и уход")
@@ -90,6 +103,24 @@ class CatalogJobsTest {
         Phone.waitText(home, "Сначала дороже")
         Phone.waitFor("dearest first") { seen(home).firstOrNull { it.endsWith("₽") } == "12 990 ₽" }
         Phone.snap(home, "c4-sorted")
+        // a price range is kept on the later pages and after a sort: 42 of the men's 74 products
+        home.onBackPressed()
+        Phone.waitText(home, "Сумки и уход")
+        Phone.tap(home, "Мужчинам")
+        Phone.waitFor("the men's products") { "12 990 ₽" in seen(home) }
+        Phone.tap(home, "Фильтры")
+        Phone.type(home, R.id.editTextPriceFrom, "9000")
+        Phone.waitText(home, "Показать 63")
+        Phone.type(home, R.id.editTextPriceTo, "13000")
+        Phone.waitText(home, "Показать 42")
+        Phone.tapId(home, R.id.buttonSubmit)
+        Phone.waitFor("the price range") { "13 990 ₽" !in seen(home) && "12 990 ₽" in seen(home) }
+        assertEquals((listOf(12990.0) + (9000..13000 step 100).map { it.toDouble() }).sorted(), wholeList(home).sorted())
+        Phone.tap(home, "По популярности")
+        val sorts = ShadowDialog.getLatestDialog().window!!.decorView
+        Phone.find(sorts) { it is TextView && it.text.toString() == "Сначала дешевле" }!!.let { (if (it.isClickable) it else it.parent as View).performClick() }
+        Phone.waitFor("cheapest first") { seen(home).firstOrNull { it.endsWith("₽") } == "9 000 ₽" }
+        assertEquals((listOf(12990.0) + (9000..13000 step 100).map { it.toDouble() }).sorted(), wholeList(home))
     }
 
     @Test
@@ -139,8 +170,18 @@ class CatalogJobsTest {
         Phone.waitText(home, "Зимняя распродажа")
         Phone.tap(home, "Зимняя распродажа")
         Phone.waitText(home, "Скидки до 30% на утеплённые ботинки до 31 декабря.")
+        assertTrue("1 декабря 2026" in seen(home))
         Phone.waitFor("the stock's products") { seen(home).containsAll(listOf("9 990 ₽", "5 590 ₽", "12 990 ₽")) }
         Phone.snap(home, "c16-stock")
+    }
+
+    /** The prices of the whole product list shown, its later pages loaded by scrolling to its end. */
+    private fun wholeList(home: Activity): List<Double> {
+        val list = Phone.find(home.window.decorView) { it is RecyclerView && it.adapter is SubsectionAdapter && it.getGlobalVisibleRect(Rect()) } as RecyclerView
+        val adapter = list.adapter as SubsectionAdapter
+        Phone.waitFor("the later pages") { adapter.itemCount > 32 || list.scrollToPosition(adapter.itemCount - 1).let { false } }
+        repeat(20) { list.scrollToPosition(adapter.itemCount - 1); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25) }
+        return adapter.currentList!!.map { calculateBiPrice(it.basePrice, it.fixedPrice, it.discountPrice).current }
     }
 
     /** Texts of the views that are on the screen now (not pages kept off screen). */

@@ -97,6 +97,7 @@ class LoyaltyJobsTest {
         Phone.waitText(home, "Туфли-лодочки")
         Phone.waitText(home, "Крем для гладкой кожи")
         assertTrue(Phone.texts(home).any { it.contains("До золотой карты осталось") })
+        assertTrue("5 ноября 2026" in Phone.texts(home))
         Phone.snap(home, "23-card-info")
         Phone.tapId(home, R.id.layoutCardBarcodePreview)
         Phone.waitFor("the card barcode") {
@@ -141,14 +142,10 @@ class LoyaltyJobsTest {
         Phone.type(home, R.id.editTexCardNumberItemCardDatalLoyaltyCard, "2000000000022")
         Phone.tap(home, "Привязать карту")
         Phone.waitFor("the card bound") { ShopServer.outbox.any { it.contains("карта 2000000000022 привязана") } }
-        Phone.waitText(home, "Добавить карту")
-        // the profile loads with the next start of the app, and shows the bound card
-        Phone.close()
-        val again = Phone.home()
-        Phone.tap(again, "Профиль")
-        Phone.waitText(again, "Базовая карта")
-        assertTrue(Phone.texts(again).any { it.filter(Char::isDigit) == "2000000000022" })
-        Phone.snap(again, "24-bound")
+        // back on the profile, reloaded from the server: it shows the bound card
+        Phone.waitText(home, "Базовая карта")
+        assertTrue(Phone.texts(home).any { it.filter(Char::isDigit) == "2000000000022" })
+        Phone.snap(home, "24-bound")
     }
 
     // 25: themes from the server, the form's checks, a photo from the picker uploaded, sent

@@ -30,9 +30,9 @@ object Phone {
         return controller.get().also { controllers[it] = controller }
     }
 
-    /** Starts the server stand-in and points the app at it; call before the App is created. */
-    fun startServer(): String {
-        val base = "http://127.0.0.1:${ShopServer.start(0)}/services/rest/"
+    /** Starts the server stand-in (on [seedFile] if given) and points the app at it; call before the App is created. */
+    fun startServer(seedFile: String? = null): String {
+        val base = "http://127.0.0.1:${if (seedFile == null) ShopServer.start(0) else ShopServer.start(0, seedFile)}/services/rest/"
         System.setProperty("ekonika.endpoint", base)
         return base
     }

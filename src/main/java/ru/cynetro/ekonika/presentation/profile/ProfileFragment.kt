@@ -101,9 +101,10 @@ class ProfileFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Reloads the profile on every start. The load in onCreate runs once per fragment
-        // instance.
+        // Shows the cached profile at once, then reloads it from the server on every start (the
+        // load in onCreate runs once per fragment instance).
         vm.refreshProfile()
+        vm.loadProfile()
     }
 
     override fun onResume() {
