@@ -3,8 +3,6 @@ package ru.cynetro.ekonika.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.widget.TextView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -83,18 +81,7 @@ class AccountJobsTest {
             call("POST", "v1/authentication/user", """{"login":"$email","password":"$password"}""")
     }
 
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { root ->
-            Phone.find(root) { if (it is TextView && it.text.isNotBlank()) out += it.text.toString(); false }
-        }
-        return out
-    }
-
-    private fun tapInDialog(text: String) {
-        Phone.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == text }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun tapInDialog(text: String) = Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
     /** The last mailed link of [action], opened from the mail app: splash, then Home with the redirect. */
     private fun openMailedLink(action: String): Activity {
@@ -155,7 +142,7 @@ class AccountJobsTest {
         Phone.type(home, R.id.editTextPasswordAgain, "newpass1")
         Phone.tapId(home, R.id.switchPrivacyPolicy)
         Phone.tapId(home, R.id.buttonSignUp)
-        Phone.waitFor("the sign-up dialog") { "Мы отправили письмо для подтверждения регистрации" in dialogTexts() }
+        Phone.waitFor("the sign-up dialog") { "Мы отправили письмо для подтверждения регистрации" in Phone.dialogTexts() }
         // not confirmed yet: the server refuses the sign-in
         assertEquals(403, Client().login("new@example.com", "newpass1"))
         tapInDialog("OK")
@@ -177,7 +164,7 @@ class AccountJobsTest {
         Phone.waitText(home, "Неверный формат e-mail")
         Phone.type(home, R.id.editTextEmail, "test@example.com")
         Phone.tapId(home, R.id.buttonSubmit)
-        Phone.waitFor("the link-sent dialog") { "Мы отправили ссылку для входа на ваш e-mail" in dialogTexts() }
+        Phone.waitFor("the link-sent dialog") { "Мы отправили ссылку для входа на ваш e-mail" in Phone.dialogTexts() }
         tapInDialog("OK")
         val linked = openMailedLink("change_password")
         Phone.waitText(linked, "Войдите в приложение по ссылке из письма")
@@ -187,7 +174,7 @@ class AccountJobsTest {
         Phone.type(linked, R.id.editTextNewPassword, "restored1")
         Phone.type(linked, R.id.editTextNewPasswordAgain, "restored1")
         Phone.tapId(linked, R.id.buttonAction)
-        Phone.waitFor("the password-changed dialog") { "Пароль изменён" in dialogTexts() }
+        Phone.waitFor("the password-changed dialog") { "Пароль изменён" in Phone.dialogTexts() }
         Phone.snap(linked, "account-19-restored")
         assertEquals(200, Client().login("test@example.com", "restored1"))
         assertEquals(401, Client().login("test@example.com", "secret123"))
@@ -222,7 +209,7 @@ class AccountJobsTest {
         Phone.waitText(home, "Мои заказы")
         assertEquals(200, Client().login("test@example.com", "changed1"))
         Phone.tap(home, "Выйти")
-        Phone.waitFor("the logout dialog") { "Выйти из профиля?" in dialogTexts() }
+        Phone.waitFor("the logout dialog") { "Выйти из профиля?" in Phone.dialogTexts() }
         tapInDialog("Выйти")
         // signed out, the app starts Home afresh as a guest
         val guest = Phone.follow(home)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,28 +40,10 @@ class CartJobsTest {
     /** The root of the dialog shown last (bottom sheets live in their own window). */
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
-    private fun texts(root: View): List<String> = mutableListOf<String>().also { out ->
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-    }
-
-    private fun click(view: View?) {
-        var v = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        idle()
-    }
-
     private fun tapIn(root: View, text: String) {
-        Phone.waitFor("\"$text\" in the dialog") { text in texts(root) }
-        click(Phone.find(root) { it is TextView && it.text.toString() == text } ?: error("no \"$text\" in ${texts(root)}"))
+        Phone.waitFor("\"$text\" in the dialog") { text in Phone.texts(root) }
+        Phone.tapIn(root, text)
     }
-
-    private fun tapIdIn(root: View, id: Int) = click(Phone.find(root) { it.id == id } ?: error("no view ${root.resources.getResourceEntryName(id)}"))
 
     private fun waitGone(a: Activity, text: String) = Phone.waitFor("\"$text\" gone") { Phone.texts(a).none { it.contains(text) } }
 
@@ -75,7 +56,7 @@ class CartJobsTest {
         Phone.waitText(home, "Добавить в корзину")
         Phone.tap(home, "Добавить в корзину")
         tapIn(dialog(), size)
-        tapIdIn(dialog(), R.id.buttonSubmit)
+        Phone.tapIdIn(dialog(), R.id.buttonSubmit)
         Phone.waitFor("the dialog closed after adding") { !ShadowDialog.getLatestDialog().isShowing }
         home.onBackPressed(); idle()
     }
@@ -83,7 +64,7 @@ class CartJobsTest {
     /** Home -> cart through the toolbar's cart icon. */
     private fun openCart(home: Activity) {
         Phone.waitText(home, "Главная")
-        tapIdIn(Phone.find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar }!!, R.id.imageViewIcon)
+        Phone.tapIdIn(Phone.find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar }!!, R.id.imageViewIcon)
         Phone.waitText(home, "Оформить заказ")
     }
 
@@ -98,18 +79,18 @@ class CartJobsTest {
         assertTrue(Phone.texts(home).any { "Размер 42" in it || "42" in it })
         // another size through the cart's size dialog
         Phone.tap(home, Phone.texts(home).first { "42" in it })
-        Phone.waitFor("the size dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && "43" in texts(dialog()) }
+        Phone.waitFor("the size dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && "43" in Phone.texts(dialog()) }
         tapIn(dialog(), "43")
-        tapIdIn(dialog(), R.id.buttonAddToCart)
+        Phone.tapIdIn(dialog(), R.id.buttonAddToCart)
         Phone.waitFor("size 43 in the cart") { Phone.texts(home).any { "43" in it } }
         Phone.snap(home, "cart-1")
         // a refused promo code, then WINTER10 applied and taken off
         Phone.tap(home, "У меня есть промокод")
         (Phone.find(dialog()) { it.id == R.id.editTextPromo } as EditText).setText("NOPE")
-        tapIdIn(dialog(), R.id.buttonPromoAccept)
-        Phone.waitFor("the refusal") { texts(dialog()).any { "Промокод не найден" in it } }
+        Phone.tapIdIn(dialog(), R.id.buttonPromoAccept)
+        Phone.waitFor("the refusal") { Phone.texts(dialog()).any { "Промокод не найден" in it } }
         (Phone.find(dialog()) { it.id == R.id.editTextPromo } as EditText).setText("WINTER10")
-        tapIdIn(dialog(), R.id.buttonPromoAccept)
+        Phone.tapIdIn(dialog(), R.id.buttonPromoAccept)
         Phone.waitText(home, "WINTER10")
         assertTrue("Скидка по промокоду" in Phone.texts(home))
         Phone.snap(home, "cart-2-promo")

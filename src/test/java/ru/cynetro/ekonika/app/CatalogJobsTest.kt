@@ -98,8 +98,7 @@ class CatalogJobsTest {
         Phone.tap(home, "Сбросить")
         Phone.waitText(home, "12 990 ₽")
         Phone.tap(home, "По популярности")
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        Phone.find(dialog) { it is TextView && it.text.toString() == "Сначала дороже" }!!.let { (if (it.isClickable) it else it.parent as View).performClick() }
+        Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Сначала дороже")
         Phone.waitText(home, "Сначала дороже")
         Phone.waitFor("dearest first") { seen(home).firstOrNull { it.endsWith("₽") } == "12 990 ₽" }
         Phone.snap(home, "c4-sorted")
@@ -115,12 +114,12 @@ class CatalogJobsTest {
         Phone.waitText(home, "Показать 42")
         Phone.tapId(home, R.id.buttonSubmit)
         Phone.waitFor("the price range") { "13 990 ₽" !in seen(home) && "12 990 ₽" in seen(home) }
-        assertEquals((listOf(12990.0) + (9000..13000 step 100).map { it.toDouble() }).sorted(), wholeList(home).sorted())
+        val inRange = (listOf(12990.0) + (9000..13000 step 100).map { it.toDouble() }).sorted()
+        assertEquals(inRange, wholeList(home).sorted())
         Phone.tap(home, "По популярности")
-        val sorts = ShadowDialog.getLatestDialog().window!!.decorView
-        Phone.find(sorts) { it is TextView && it.text.toString() == "Сначала дешевле" }!!.let { (if (it.isClickable) it else it.parent as View).performClick() }
+        Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Сначала дешевле")
         Phone.waitFor("cheapest first") { seen(home).firstOrNull { it.endsWith("₽") } == "9 000 ₽" }
-        assertEquals((listOf(12990.0) + (9000..13000 step 100).map { it.toDouble() }).sorted(), wholeList(home))
+        assertEquals(inRange, wholeList(home))
     }
 
     @Test

@@ -110,13 +110,6 @@ class HomeJobsTest {
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
-        return mutableListOf<String>().also { out ->
-            Phone.find(dialog.window!!.decorView) { v -> if (v is TextView && v.text.isNotBlank()) out += v.text.toString(); false }
-        }
-    }
-
     /** Job 2: the dashboard shows the server's banners, sections, brands and popular products; a favourite toggles on the server. */
     @Test
     fun dashboardShowsTheServersContentAndTogglesAFavourite() {
@@ -125,7 +118,7 @@ class HomeJobsTest {
         for (text in listOf("Женщинам", "Мужчинам", "Nordwalk", "Urban Step", "Популярные товары")) scrollTo(home, text)
         Phone.snap(home, "home-dashboard")
         // the seed's app version 1.6.0 is older than the app's: no update dialog
-        assertFalse(dialogTexts().any { "новая версия" in it })
+        assertFalse(Phone.dialogTexts().any { "новая версия" in it })
 
         val cell = popularCell(home, "Ботинки женские кожаные")
         val heart = cell.findViewById<View>(R.id.buttonFavorites)
@@ -194,8 +187,8 @@ class HomeJobsTest {
         ShopServer.start(port, seed.path)
         try {
             val home = Phone.home()
-            Phone.waitFor("the update dialog") { "Доступна новая версия приложения" in dialogTexts() }
-            assertTrue("Оплата заказа онлайн и новые фильтры каталога" in dialogTexts())
+            Phone.waitFor("the update dialog") { "Доступна новая версия приложения" in Phone.dialogTexts() }
+            assertTrue("Оплата заказа онлайн и новые фильтры каталога" in Phone.dialogTexts())
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<View>(R.id.buttonLater).performClick()
             shadowOf(Looper.getMainLooper()).idle()

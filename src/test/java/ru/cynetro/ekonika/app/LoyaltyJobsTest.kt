@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import com.exponea.sdk.Exponea
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -58,13 +57,6 @@ class LoyaltyJobsTest {
     /** The dialog shown last (the app's bottom sheets are not in the activity's window). */
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()!!.also { idle() }
 
-    private fun tapIn(dialog: Dialog, text: String) {
-        var view: View? = Phone.find(dialog.window!!.decorView) { it is TextView && it.text.toString() == text }
-            ?: error("no \"$text\" in the dialog")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        idle()
-    }
 
     private fun profile(home: Activity): Activity {
         Phone.tap(home, "Профиль")
@@ -164,13 +156,13 @@ class LoyaltyJobsTest {
         Phone.tap(home, "Отправить")
         assertTrue("Выберите тему сообщения" in Phone.texts(home))
         Phone.tap(home, "Тема сообщения")
-        tapIn(dialog(), "Качество товара")
+        Phone.tapIn(dialog().window!!.decorView, "Качество товара")
         Phone.type(home, R.id.editTextMessage, "Каблук отклеился через неделю")
         // the photo: the picker asks for image/*, the gallery answers with a content Uri
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(app.contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(2048) { it.toByte() }))
         Phone.tap(home, "Прикрепить файл")
-        tapIn(dialog(), "Галерея")
+        Phone.tapIn(dialog().window!!.decorView, "Галерея")
         val pick = shadowOf(home).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         assertEquals("image/*", pick.intent.type)

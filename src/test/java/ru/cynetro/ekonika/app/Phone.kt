@@ -10,6 +10,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.ekonika.injection.modules.LocalNavigationModule
 import ru.cynetro.ekonika.injection.modules.NavigationModule
 import ru.cynetro.ekonika.stubs.server.ShopServer
@@ -85,9 +86,11 @@ object Phone {
     }
 
     /** Taps the shown view with [text], or its nearest clickable parent, as a finger would. */
-    fun tap(activity: Activity, text: String) {
-        var view: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
-            ?: error("no \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
+    fun tap(activity: Activity, text: String) = tapIn(activity.window.decorView, text)
+
+    /** [tap] within [root], e.g. a dialog's window. */
+    fun tapIn(root: View, text: String) {
+        var view: View? = find(root) { it is TextView && it.text.toString() == text } ?: error("no \"$text\" in ${texts(root)}")
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,8 +104,11 @@ object Phone {
     }
 
     /** Taps the shown view with id [id] (or its nearest clickable parent). */
-    fun tapId(activity: Activity, id: Int) {
-        var view: View? = find(activity.window.decorView) { it.id == id } ?: error("no view ${activity.resources.getResourceEntryName(id)} shown")
+    fun tapId(activity: Activity, id: Int) = tapIdIn(activity.window.decorView, id)
+
+    /** [tapId] within [root], e.g. a dialog's window. */
+    fun tapIdIn(root: View, id: Int) {
+        var view: View? = find(root) { it.id == id } ?: error("no view ${root.resources.getResourceEntryName(id)} shown")
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -128,7 +134,12 @@ object Phone {
     }
 
     /** Visible texts of the screen, top to bottom. */
-    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
+
+    /** Visible texts of the dialog shown last, none when it is closed. */
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: emptyList()
 
     private fun collect(view: View, out: MutableList<String>) {
         if (!view.isShown) return

@@ -54,13 +54,7 @@ class ProductJobsTest {
         if (v.isShown) { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i))) }
     }
 
-    private fun textsIn(root: View) = all(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }.toList()
-
-    private fun tapIn(root: View, text: String) {
-        var v: View? = all(root).firstOrNull { it is TextView && it.text.toString() == text } ?: error("no \"$text\": ${textsIn(root)}")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick(); idle()
-    }
+    private fun tapIn(root: View, text: String) { Phone.tapIn(root, text); idle() }
 
     /** Scrolls the shown lists down, as a finger would, until [text] shows. */
     private fun scrollTo(a: Activity, text: String) {
@@ -104,7 +98,7 @@ class ProductJobsTest {
         // sizes: the sheet lists every offer of the product
         Phone.tap(home, "Добавить в корзину")
         val sheet = dialog().window!!.decorView
-        assertTrue(textsIn(sheet).toString(), textsIn(sheet).containsAll(listOf("36", "37", "38")))
+        assertTrue(Phone.texts(sheet).toString(), Phone.texts(sheet).containsAll(listOf("36", "37", "38")))
         dialog().dismiss(); idle()
         // full-screen image from the gallery
         Phone.tapId(home, R.id.imageViewGalleryPreview)
@@ -155,10 +149,10 @@ class ProductJobsTest {
         val email = sheet.findViewById<TextView>(R.id.editTextEmail)
         // a malformed address is refused before anything is sent
         email.text = "buyer@"; tapIn(sheet, "Подписаться")
-        assertTrue(home.getString(R.string.common_error_malformed_email) in textsIn(sheet))
+        assertTrue(home.getString(R.string.common_error_malformed_email) in Phone.texts(sheet))
         email.text = "buyer@example.com"; tapIn(sheet, "Подписаться")
         Phone.waitFor("the subscription") { ShopServer.outbox.any { "buyer@example.com" in it && "Кроссовки мужские беговые (42)" in it } }
-        Phone.waitFor("the success sheet") { ShadowDialog.getLatestDialog()?.let { "Спасибо! Заявка принята" in textsIn(it.window!!.decorView) } == true }
+        Phone.waitFor("the success sheet") { ShadowDialog.getLatestDialog()?.let { "Спасибо! Заявка принята" in Phone.texts(it.window!!.decorView) } == true }
     }
 
     @Test
@@ -186,7 +180,7 @@ class ProductJobsTest {
         Phone.snap(home, "13-contacts")
         Phone.tapId(home, R.id.buttonBookingSubmit)
         Phone.waitFor("the booking") { ShopServer.outbox.any { "anna@example.com" in it && "Кроссовки женские (37)" in it && "«Невский»" in it } }
-        Phone.waitFor("the booked sheet") { ShadowDialog.getLatestDialog()?.let { "Спасибо! Заявка принята" in textsIn(it.window!!.decorView) } == true }
+        Phone.waitFor("the booked sheet") { ShadowDialog.getLatestDialog()?.let { "Спасибо! Заявка принята" in Phone.texts(it.window!!.decorView) } == true }
     }
 
     @Test
