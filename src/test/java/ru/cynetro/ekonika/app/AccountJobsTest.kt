@@ -3,6 +3,7 @@ package ru.cynetro.ekonika.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -81,6 +82,8 @@ class AccountJobsTest {
             call("POST", "v1/authentication/user", """{"login":"$email","password":"$password"}""")
     }
 
+    private fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
     private fun tapInDialog(text: String) = Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
     /** The last mailed link of [action], opened from the mail app: splash, then Home with the redirect. */
@@ -150,6 +153,10 @@ class AccountJobsTest {
         Phone.waitFor("the registration confirmed") { Client().login("new@example.com", "newpass1") == 200 }
         openProfile(linked)
         Phone.waitText(linked, "new@example.com")
+        // the account's content lies below the profile's header, not over it
+        val addCard = Phone.find(linked.window.decorView) { it.id == R.id.layoutAddCard && it.isShown }!!
+        val appBar = Phone.find(generateSequence(addCard) { it.parent as? View }.first { it.id == R.id.layoutRoot }) { it.id == R.id.appBarLayout }!!
+        Phone.waitFor("the add-card block below the app bar") { top(addCard) >= top(appBar) + appBar.height }
         Phone.snap(linked, "account-18-confirmed")
     }
 
@@ -189,6 +196,7 @@ class AccountJobsTest {
         Phone.snap(home, "account-21-profile")
         Phone.tapId(home, R.id.actionEdit)
         Phone.waitText(home, "Анна")
+        Phone.snap(home, "account-21-edit")
         Phone.type(home, R.id.editTextPhone, "+7 999 123 45 67")
         Phone.tap(home, "Сохранить")
         Phone.waitText(home, "Профиль сохранён")
@@ -198,6 +206,7 @@ class AccountJobsTest {
         Phone.waitText(home, "Анна")
         Phone.tap(home, "Сменить пароль")
         Phone.waitFor("the password form") { Phone.find(home.window.decorView) { it.id == R.id.editTextOldPassword } != null }
+        Phone.snap(home, "account-21-password")
         Phone.type(home, R.id.editTextOldPassword, "bad-old")
         Phone.type(home, R.id.editTextNewPassword, "changed1")
         Phone.type(home, R.id.editTextNewPasswordAgain, "changed1")

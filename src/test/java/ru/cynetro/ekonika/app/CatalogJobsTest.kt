@@ -108,6 +108,8 @@ class CatalogJobsTest {
         Phone.tap(home, "Мужчинам")
         Phone.waitFor("the men's products") { "12 990 ₽" in seen(home) }
         Phone.tap(home, "Фильтры")
+        // the price fields open on the section's own cheapest and dearest prices
+        Phone.waitFor("the section's price bounds") { Phone.texts(home).containsAll(listOf("7990", "15000")) }
         Phone.type(home, R.id.editTextPriceFrom, "9000")
         Phone.waitText(home, "Показать 63")
         Phone.type(home, R.id.editTextPriceTo, "13000")

@@ -463,8 +463,8 @@ object ShopServer {
         } + obj("type" to "available", "title" to "Только в наличии", "values" to listOf(
             obj("id" to "Y", "text" to "В наличии", "is_available" to inSection.any { inStock(it) }, "is_checked" to wanted(f, "available").isNotEmpty()))
         ) + obj("type" to "price", "title" to "Цена", "values" to listOf(
-            obj("id" to "min", "text" to (f.o("price").str("min").toDoubleOrNull() ?: inSection.minOfOrNull { price(it) } ?: 0.0).toInt().toString()),
-            obj("id" to "max", "text" to (f.o("price").str("max").toDoubleOrNull() ?: inSection.maxOfOrNull { price(it) } ?: 0.0).toInt().toString())))
+            obj("id" to "min", "text" to maxOf(f.o("price").str("min").toDoubleOrNull() ?: 0.0, inSection.minOfOrNull { price(it) } ?: 0.0).toInt().toString()),
+            obj("id" to "max", "text" to minOf(f.o("price").str("max").toDoubleOrNull() ?: Double.MAX_VALUE, inSection.maxOfOrNull { price(it) } ?: 0.0).toInt().toString())))
         val sorts = listOf("popular" to "По популярности", "new" to "Новинки", "price_asc" to "Сначала дешевле", "price_desc" to "Сначала дороже")
         return obj("title" to (allSections().firstOrNull { it.str("id") == sub } ?: sec).str("title"), "total" to found.size.toString(),
             "products" to page(sorted, c, c.json.num("limit").toInt(), c.json.num("offset").toInt()).map { item(it, c.s.owner) },

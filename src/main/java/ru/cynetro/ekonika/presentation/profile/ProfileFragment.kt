@@ -204,6 +204,7 @@ class ProfileFragment : BaseFragment() {
         observe(vm.profileCredentialsLiveData) { state ->
             if (state is Try.Success) {
                 appBarLayout.isVisible = true
+                (scrollViewContent.layoutParams as CoordinatorLayout.LayoutParams).behavior = AppBarLayout.ScrollingViewBehavior()
                 layoutSignIn.isVisible = false
                 layoutAddCard.isVisible = true
                 layoutOrders.isVisible = true
