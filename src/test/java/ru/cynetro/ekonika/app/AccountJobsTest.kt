@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.presentation.home.HomeActivity
 import ru.cynetro.ekonika.presentation.splash.SplashActivity
@@ -84,8 +83,6 @@ class AccountJobsTest {
 
     private fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
-    private fun tapInDialog(text: String) = Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, text)
-
     /** The last mailed link of [action], opened from the mail app: splash, then Home with the redirect. */
     private fun openMailedLink(action: String): Activity {
         val link = Regex("https://shop\\.example/auth/\\?action=$action\\S*").find(ShopServer.outbox.joinToString("\n"))!!.value
@@ -148,7 +145,7 @@ class AccountJobsTest {
         Phone.waitFor("the sign-up dialog") { "Мы отправили письмо для подтверждения регистрации" in Phone.dialogTexts() }
         // not confirmed yet: the server refuses the sign-in
         assertEquals(403, Client().login("new@example.com", "newpass1"))
-        tapInDialog("OK")
+        Phone.tapInDialog("OK")
         val linked = openMailedLink("confirm_registration")
         Phone.waitFor("the registration confirmed") { Client().login("new@example.com", "newpass1") == 200 }
         openProfile(linked)
@@ -172,7 +169,7 @@ class AccountJobsTest {
         Phone.type(home, R.id.editTextEmail, "test@example.com")
         Phone.tapId(home, R.id.buttonSubmit)
         Phone.waitFor("the link-sent dialog") { "Мы отправили ссылку для входа на ваш e-mail" in Phone.dialogTexts() }
-        tapInDialog("OK")
+        Phone.tapInDialog("OK")
         val linked = openMailedLink("change_password")
         Phone.waitText(linked, "Войдите в приложение по ссылке из письма")
         Phone.snap(linked, "account-magic-link")
@@ -219,7 +216,7 @@ class AccountJobsTest {
         assertEquals(200, Client().login("test@example.com", "changed1"))
         Phone.tap(home, "Выйти")
         Phone.waitFor("the logout dialog") { "Выйти из профиля?" in Phone.dialogTexts() }
-        tapInDialog("Выйти")
+        Phone.tapInDialog("Выйти")
         // signed out, the app starts Home afresh as a guest
         val guest = Phone.follow(home)
         Phone.waitText(guest, "Главная")

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.calculateBiPrice
 import ru.cynetro.ekonika.presentation.section.SubsectionAdapter
@@ -98,7 +97,7 @@ class CatalogJobsTest {
         Phone.tap(home, "Сбросить")
         Phone.waitText(home, "12 990 ₽")
         Phone.tap(home, "По популярности")
-        Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Сначала дороже")
+        Phone.tapInDialog("Сначала дороже")
         Phone.waitText(home, "Сначала дороже")
         Phone.waitFor("dearest first") { seen(home).firstOrNull { it.endsWith("₽") } == "12 990 ₽" }
         Phone.snap(home, "c4-sorted")
@@ -119,7 +118,7 @@ class CatalogJobsTest {
         val inRange = (listOf(12990.0) + (9000..13000 step 100).map { it.toDouble() }).sorted()
         assertEquals(inRange, wholeList(home).sorted())
         Phone.tap(home, "По популярности")
-        Phone.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Сначала дешевле")
+        Phone.tapInDialog("Сначала дешевле")
         Phone.waitFor("cheapest first") { seen(home).firstOrNull { it.endsWith("₽") } == "9 000 ₽" }
         assertEquals(inRange, wholeList(home))
     }

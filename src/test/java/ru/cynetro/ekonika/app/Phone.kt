@@ -138,6 +138,9 @@ object Phone {
 
     fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
+    /** Taps the view showing [text] in the dialog shown last. */
+    fun tapInDialog(text: String) = tapIn(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
     /** Visible texts of the dialog shown last, none when it is closed. */
     fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: emptyList()
 
