@@ -34,6 +34,7 @@ class CartRepositoryImpl @Inject constructor(
         apiService.cleanCart()
         // The cache is emptied only after the server call returns, so a failed request keeps the
         // old cart locally.
+        saveItemsCountInPreferences(Cart.EMPTY)
         cartStorage.setCart(Cart.EMPTY)
     }
 
