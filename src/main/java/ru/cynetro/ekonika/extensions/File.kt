@@ -24,7 +24,7 @@ fun File.convertImageFileToBase64(): String {
 fun File.getMimeType(): String? {
     var type: String? = null
     // A null extension gives a null MIME type. An unknown extension also yields null.
-    val extension = MimeTypeMap.getFileExtensionFromUrl(absolutePath)
+    val extension: String? = this.extension
     if (extension != null) {
         val mimeTypeMap = MimeTypeMap.getSingleton()
          type = mimeTypeMap.getMimeTypeFromExtension(extension)
