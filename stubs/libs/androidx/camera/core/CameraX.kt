@@ -59,6 +59,10 @@ class ImageAnalysis private constructor() : UseCase() {
         this.analyzer = analyzer
     }
 
+    fun clearAnalyzer() {
+        analyzer = null
+    }
+
     /** Hands the frame, as a YUV_420_888 image, to the analyzer on its executor. */
     internal fun analyze(frame: Bitmap) {
         val analyzer = analyzer ?: return
@@ -75,10 +79,15 @@ class ImageAnalysis private constructor() : UseCase() {
 }
 
 class ImageProxy internal constructor(val image: Image?) : AutoCloseable {
+    /** Frames are read upright from the setting, so none is rotated. */
+    val imageInfo = ImageInfo(0)
+
     override fun close() {
         image?.close()
     }
 }
+
+class ImageInfo internal constructor(val rotationDegrees: Int)
 
 /** A bitmap as a camera frame: YUV_420_888, full-range BT.601, chroma at half resolution. */
 private class BitmapImage(bitmap: Bitmap) : Image() {

@@ -25,6 +25,7 @@ import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.ProductItems
 import ru.cynetro.ekonika.extensions.createDialog
 import ru.cynetro.ekonika.extensions.isPermissionNotGranted
+import ru.cynetro.ekonika.extensions.parse
 import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
@@ -90,6 +91,8 @@ class BarcodeFragment : BaseFragment(), CameraXConfig.Provider {
     override fun onDestroyView() {
         // Releases the camera references together with the view.
         debounceHandler.detach()
+        imageAnalyzer?.clearAnalyzer()
+        cameraExecutor.shutdown()
         preview = null
         imageAnalyzer = null
         camera = null
@@ -206,7 +209,8 @@ class BarcodeFragment : BaseFragment(), CameraXConfig.Provider {
                     // throws, the preview stays blank and no codes are read.
                     preview?.setSurfaceProvider(requireView().findViewById<PreviewView>(R.id.previewView).surfaceProvider)
                 } catch (exc: Exception) {
-                    // binding failures are ignored
+                    // binding failures are reported to the user
+                    showErrorSnackbar(exc.parse().message, rootView = view?.findViewById<View?>(R.id.coordinatorRoot))
                 }
             },
             ContextCompat.getMainExecutor(requireContext())
