@@ -28,8 +28,11 @@ internal class Ean13ImageAnalyzer(private val onBarcodeListener: (String) -> Uni
     override fun analyze(image: ImageProxy) {
         val mediaImage = image.image
         mediaImage?.let {
-            // The rotation is always reported as 0, whatever the camera orientation.
-            val firebaseImage = FirebaseVisionImage.fromMediaImage(it, FirebaseVisionImageMetadata.ROTATION_0)
+            // The rotation is taken from the frame's reported rotation.
+            val firebaseImage = FirebaseVisionImage.fromMediaImage(
+                it,
+                degreesToFirebaseRotation(image.imageInfo.rotationDegrees)
+            )
             detector.detectInImage(firebaseImage)
                 .addOnSuccessListener { barcodes ->
                     barcodes.firstOrNull()?.let { barcode ->
@@ -39,5 +42,12 @@ internal class Ean13ImageAnalyzer(private val onBarcodeListener: (String) -> Uni
         }
         // Runs even when image is null, so the frame is always released.
         image.close()
+    }
+
+    private fun degreesToFirebaseRotation(degrees: Int): Int = when (degrees) {
+        90 -> FirebaseVisionImageMetadata.ROTATION_90
+        180 -> FirebaseVisionImageMetadata.ROTATION_180
+        270 -> FirebaseVisionImageMetadata.ROTATION_270
+        else -> FirebaseVisionImageMetadata.ROTATION_0
     }
 }

@@ -29,4 +29,7 @@ class FirebaseVisionImage private constructor(
 
 object FirebaseVisionImageMetadata {
     const val ROTATION_0 = 0
+    const val ROTATION_90 = 1
+    const val ROTATION_180 = 2
+    const val ROTATION_270 = 3
 }
