@@ -22,6 +22,7 @@ class SizesViewHolder(itemView: View, private val watcher: BookingAdapter.Watche
     var availableOfferIds: List<String> = listOf()
         set(value) {
             field = value
+            offersAdapter.availableOfferIds = value
             offersAdapter.notifyDataSetChanged()
         }
 
@@ -35,8 +36,9 @@ class SizesViewHolder(itemView: View, private val watcher: BookingAdapter.Watche
                     this@with.resources.getDimensionPixelOffset(R.dimen.product_offer_min_divider)
                 // Example: width 1000, offer 200, min divider 20 gives 1020 / 220 = 4 spans and
                 // (1000 - 800) / 3 = 66 px gaps.
-                val numSpans = (it.width + minDivider) / (minDivider + offerWidth)
-                val divider = (it.width - (offerWidth * numSpans)) / (numSpans - 1)
+                val numSpans = maxOf(1, (it.width + minDivider) / (minDivider + offerWidth))
+                val divider =
+                    if (numSpans > 1) (it.width - (offerWidth * numSpans)) / (numSpans - 1) else 0
                 val offset = OffsetDecoration(divider, numSpans)
 
                 this@with.layoutManager = GridLayoutManager(this@with.context, numSpans)
