@@ -32,7 +32,11 @@ internal class CartChoiceSizeDialogAction(
             val availableSpan = (recycler.width + minDividerSize) / (minDividerSize + minColSize)
             // Example: width 1000, column 300, divider 20 gives span 1020 / 320 = 3 and spacing
             // (1000 - 900) / 2 = 50.
-            val size = (recycler.width - minColSize * availableSpan) / (availableSpan - 1)
+            val size = if (availableSpan > 1) {
+                (recycler.width - minColSize * availableSpan) / (availableSpan - 1)
+            } else {
+                0
+            }
             val offsetDecoration =
                 OffsetDecoration(size, availableSpan)
             // Layout manager, decoration and adapter are set only once the span is known.
