@@ -200,10 +200,11 @@ class CartFragment : BaseFragment() {
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.textViewClearCart).setOnClickListener {
-            // Runs 300 ms later on the main looper. It calls requireView(), so the view must still
-            // exist when the callback fires. The first tap enters selection mode; a tap while the
+            // Runs 300 ms later on the main looper. It does nothing if the view no longer exists
+            // when the callback fires. The first tap enters selection mode; a tap while the
             // selection bar shows checks every item.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (view == null) return@postDelayed
                 if (requireView().findViewById<View>(R.id.layoutButtonCart).visibility == View.GONE){
                     showCheckMenu()
                 }else{
