@@ -15,7 +15,8 @@ class PromoStatusCollector(private val model: CartViewModel) : FlowCollector<Pro
         if (value is ProgressableTry.Completed && value.result is Try.Success) {
             model.cart.postValue(value.result.value)
         }
-        // Both analytics events fire on every emission, including progress and failure.
+        // Both analytics events fire only on a completed success.
+        if (value !is ProgressableTry.Completed || value.result !is Try.Success) return
         model.firebaseAnalytics.logEvent(
             "cart_promo",
             bundleOf(
