@@ -92,11 +92,11 @@ class CheckoutFragment : BaseFragment() {
         vm.setupRouter(containerHead)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
-        // Logged on every resume but paired with onStop, so a pause and resume without a stop logs
-        // two appear events with no disappear between them.
+        // Logged on every start and paired with onStop, so each appear event is followed by one
+        // disappear event.
         firebaseAnalytics.logEvent(getString(R.string.checkout_first)+"_appear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.checkout_first)+"_appear", mapOf())
     }
