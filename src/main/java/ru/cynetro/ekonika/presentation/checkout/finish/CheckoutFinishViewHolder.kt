@@ -289,6 +289,9 @@ sealed class CheckoutFinishViewHolder(itemView: View) : RecyclerView.ViewHolder(
     class Payment(itemView: View) : CheckoutFinishViewHolder(itemView) {
         var onSelectPaymentTypeClickListener: () -> Unit = {}
 
+        private val hintTextColors =
+            itemView.findViewById<AppCompatTextView>(R.id.textViewMessageThemeEmpty)?.textColors
+
         /**
          * `?.setOnClickListener` yields Unit?, and the plain `.let` runs even when the layout is
          * absent. The text is therefore still updated in that case. A null paymentType shows the
@@ -302,6 +305,10 @@ sealed class CheckoutFinishViewHolder(itemView: View) : RecyclerView.ViewHolder(
                     if (paymentType == null) {
                         itemView.findViewById<AppCompatTextView>(R.id.textViewMessageThemeEmpty)
                             ?.setText(R.string.checkout_payment_type_hint)
+                        hintTextColors?.let {
+                            itemView.findViewById<AppCompatTextView>(R.id.textViewMessageThemeEmpty)
+                                ?.setTextColor(it)
+                        }
                     } else {
                         itemView.findViewById<AppCompatTextView>(R.id.textViewMessageThemeEmpty)
                             ?.text = paymentType.title
@@ -326,11 +333,8 @@ sealed class CheckoutFinishViewHolder(itemView: View) : RecyclerView.ViewHolder(
             shop: Shop? = null,
             makeOrderInProgress: Boolean
         ): Unit? {
-            // The discount text is set only when the cart has a discount. A null discount leaves
-            // whatever the view already shows.
-            item.cartPayload.discount?.let {
-                itemView.findViewById<AppCompatTextView>(R.id.textViewDiscount).setPrice(it)
-            }
+            // The discount text shows the cart discount. A null discount shows a zero amount.
+            itemView.findViewById<AppCompatTextView>(R.id.textViewDiscount).setPrice(item.cartPayload.discount ?: 0.0)
 
             // Old rows are cleared before new ones are added, so rebinding the footer does not
             // duplicate discount rows.
