@@ -96,7 +96,7 @@ class DiscountCardViewModel(
         router.navigateTo(
             screenFragment(
                 DiscountCardBarcodeFragment(
-                    "CONTAINER_PROFILE",
+                    containerHead,
                     loyaltyCard
                 )
             )
