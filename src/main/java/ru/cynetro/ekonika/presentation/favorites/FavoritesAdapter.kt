@@ -70,6 +70,8 @@ class FavoritesAdapter : PagedListAdapter<ProductItem, RecyclerView.ViewHolder>(
     // A loader row is appended while the next page is in progress
     private fun hasExtraRow(): Boolean = paginateState?.let { it is ProgressableTry.InProgress } ?: false
 
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
         // The loader row, when present, is always the last position.
         return if (hasExtraRow() && position == itemCount - 1) {
