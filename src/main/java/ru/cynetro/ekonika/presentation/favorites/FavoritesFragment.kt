@@ -16,6 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.cynetro.ekonika.R
@@ -269,12 +270,21 @@ class FavoritesFragment : BaseFragment() {
         }
     }
 
+    private var retryJob: Job? = null
+
+    override fun onDestroyView() {
+        retryJob?.cancel()
+        retryJob = null
+        super.onDestroyView()
+    }
+
     // Waits, then reloads the paged data once the network is available again
     private fun retryRequest() {
+        retryJob?.cancel()
         // Polls every RETRY_TIME until the network is back, then invalidates the current data
         // source so the paged list reloads from the start. Each offline check schedules one more
         // attempt, so the loop ends only once a check finds a connection.
-        GlobalScope.launch {
+        retryJob = GlobalScope.launch {
             delay(RETRY_TIME)
             if (isNetworkConnected) {
                 // Any exception thrown by the invalidation is ignored, which ends the retry loop.
