@@ -530,14 +530,20 @@ class FeedbackFragment : BaseFragment() {
                                     // three characters long.
                                     createTempDocFile(
                                         this,
-                                        metaData.displayedName ?: lastFileName,
+                                        (metaData.displayedName ?: lastFileName).padEnd(3, '_'),
                                         extension
                                     )
                                 } else null) ?: createTempFile()
 
                                 // The content is copied into app storage because the rest of the
                                 // flow works with a File, not with a content uri.
-                                copyStreamToFile(stream, tempFile)
+                                try {
+                                    copyStreamToFile(stream, tempFile)
+                                } catch (ex: IOException) {
+                                    ex.printStackTrace()
+                                    showErrorSnackbar(ex.parse().message)
+                                    return@let
+                                }
 
                                 ContentUriUtils.getFilePath(this, tempFile.toUri())
                                     ?.also { filePath ->
@@ -726,7 +732,7 @@ class FeedbackFragment : BaseFragment() {
         context?.run {
             try {
                 // createImageFile may throw IOException, which is caught below. In that case the
-                // camera is not started and no message is shown.
+                // camera is not started and an error message is shown.
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                     val fileUri = FileProvider.getUriForFile(
                         this@run,
@@ -749,6 +755,7 @@ class FeedbackFragment : BaseFragment() {
                 }
             } catch (ex: IOException) {
                 ex.printStackTrace()
+                showErrorSnackbar(ex.parse().message)
             }
         }
     }
