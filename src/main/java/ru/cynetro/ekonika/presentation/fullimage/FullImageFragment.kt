@@ -117,8 +117,8 @@ class FullImageFragment : BaseFragment() {
         // Position is a raw index into imageCollection, which is also a valid adapter position.
         viewPagerGalleryFullImage.setCurrentItem(position, false)
         Log.d("POSPP", "scroll to pos 22 - ${fullImageAdapter.getTruePosition(position)}")
-        // The controller is only created in the doOnPreDraw callback below. The post defers this
-        // call, and the safe call skips it while the controller is still null.
+        // The controller is only created in the doOnPreDraw callback below, which also sets this
+        // position. The safe call skips the posted call while the controller is still null.
         Handler(Looper.getMainLooper()).post {
             galleryIndicatorController?.setPosition(fullImageAdapter.getTruePosition(position))
         }
@@ -129,6 +129,7 @@ class FullImageFragment : BaseFragment() {
                 viewIndicatorGalleryFullImage.layoutParams =
                     FrameLayout.LayoutParams(indicatorSectionWidth, ViewGroup.LayoutParams.MATCH_PARENT)
                 galleryIndicatorController = IndicatorControllerFullImage(viewIndicatorGalleryFullImage, indicatorSectionWidth)
+                galleryIndicatorController?.setPosition(fullImageAdapter.getTruePosition(position))
             }
         } else {
             fullImageIndicatorContainer.visibility = View.GONE
