@@ -157,7 +157,9 @@ class HomeActivity : BaseActivity(), ContainerSwapper, SuccessDialogListener {
             }
         }
 
-        deepLinkRedirect?.let { processRedirect(it) }
+        if (savedInstanceState == null) {
+            deepLinkRedirect?.let { processRedirect(it) }
+        }
     }
 
     private fun processRedirect(redirect: Redirect) {
@@ -213,6 +215,9 @@ class HomeActivity : BaseActivity(), ContainerSwapper, SuccessDialogListener {
         // Dismissed so that the dialog window does not outlive the activity.
         needUpdateDialog?.dismiss()
         needUpdateDialog = null
+        progressDialog.dismiss()
+        afterOrderDialog.dismiss()
+        successRestorePasswordDialog.dismiss()
         super.onDestroy()
     }
 
