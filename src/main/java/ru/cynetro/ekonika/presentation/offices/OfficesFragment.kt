@@ -457,6 +457,9 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
             mapObjects?.apply {
                 clear()
                 clusterizedCollection = addClusterizedPlacemarkCollection(this@OfficesFragment)
+                selectedPoint = null
+                selectedMark = null
+                selectedShop = null
             }
 
             mapObjectList.clear()
