@@ -142,18 +142,20 @@ class PaymentActivity : BaseActivity() {
             override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
                 when {
                     // The success and failure pages keep the loading view shown and set the result
-                    // only once. The activity stays open here.
+                    // only once. The activity then closes.
                     matchesUrl(url, SUCCESS_URL) -> {
                         if (result == null) {
                             result = RESULT_SUCCESS
                             setResult(RESULT_SUCCESS)
                         }
+                        finish()
                     }
                     matchesUrl(url, FAILURE_URL) -> {
                         if (result == null) {
                             result = RESULT_FAILURE
                             setResult(RESULT_FAILURE)
                         }
+                        finish()
                     }
                     else -> {
                         // Switch ViewFlipper's displayed child
