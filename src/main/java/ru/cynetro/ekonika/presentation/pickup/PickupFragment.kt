@@ -548,8 +548,8 @@ class PickupFragment :
             }
             selectedPoint = null
             selectedMark = null
-            // Replaces the pending-shop LiveData with a fresh one instead of posting null.
-            sharedPickupViewModel.unconfirmedShop = MutableLiveData()
+            // Clears the pending shop on the existing LiveData so its observers stay attached.
+            sharedPickupViewModel.unconfirmedShop.value = null
             if (linearLayoutOfficeInfo.visibility != View.GONE) {
                 hidePlaceInfo()
             }
