@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.cynetro.ekonika.domain.entity.Shop
@@ -36,6 +37,8 @@ class PickupViewModel(
         get() = _shopsLiveData
 
     private val _shopsLiveData = MutableLiveData<ProgressableTry<List<Shop>>>()
+
+    private var loadShopsJob: Job? = null
 
 
     /**
@@ -70,7 +73,8 @@ class PickupViewModel(
         // A blank or whitespace-only city starts no load, so shopsLiveData and shopForCity keep
         // their previous values.
         if (cityName.isNotBlank()) {
-            viewModelScope.launch {
+            loadShopsJob?.cancel()
+            loadShopsJob = viewModelScope.launch {
                 progressable {
                     getAvaliableShopsPickupUseCase.execute(GetAvaliableShopsPickupUseCase.Params(cityName))
                 }.collect {
