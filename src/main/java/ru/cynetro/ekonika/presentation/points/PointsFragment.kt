@@ -484,6 +484,8 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
             // The list and the map are both cleared before refilling, so points from a previously
             // loaded city never linger.
             deliveryPoints.clear()
+            selectedPoint = null
+            selectedMark = null
             if (result.value.isEmpty()) {
                 requireView().findViewById<View>(R.id.buttonPickupSubmit).visibility = View.GONE
                 // The no-points dialog is shown once per city. A non-empty result resets the
@@ -730,9 +732,9 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
 
             selectedPoint = null
             selectedMark = null
-            // Replaces the LiveData object rather than setting it to null, so observers attached
-            // to the previous instance receive no update.
-            sharedPickupViewModel.unconfirmedDeliveryPoint = MutableLiveData()
+            // Sets the value to null on the same LiveData, so attached observers receive the
+            // update.
+            sharedPickupViewModel.unconfirmedDeliveryPoint.value = null
 
             if (requireView().findViewById<LinearLayout>(R.id.linearLayoutOfficeInfo).visibility != View.GONE) hidePlaceInfo()
         }
