@@ -47,9 +47,9 @@ class ProductAccessoriesAdapter : RecyclerView.Adapter<ProductAccessoriesAdapter
         fun bind(item: ProductExponeaData) = with(itemView) {
             imageViewProductPreview.loadImage(item.image)
             textViewProductPrice?.setPrice(item.price)
-            // The struck-through price shows only when the current price is above zero; a null
-            // price counts as zero.
-            textViewProductStrikedPrice?.isVisible = (item.price ?: 0.0) > 0.0
+            // The struck-through price shows only when the original price is above zero; a null
+            // original price counts as zero.
+            textViewProductStrikedPrice?.isVisible = (item.originalPrice ?: 0.0) > 0.0
             textViewProductStrikedPrice?.setPrice(item.originalPrice)
             layoutRoot?.setOnClickListener{
                 onProductClickListener(item.id)
