@@ -352,7 +352,7 @@ class ProductFragment : BaseFragment() {
     override fun onObserveLiveData() {
         observe(vm.productLiveData) {
             when (it) {
-                is ProgressableTry.InProgress -> if (vm.productLiveData.value == null) onGetProductInProgress()
+                is ProgressableTry.InProgress -> onGetProductInProgress()
                 is ProgressableTry.Completed -> onGetProductCompleted(it.result)
             }
         }
