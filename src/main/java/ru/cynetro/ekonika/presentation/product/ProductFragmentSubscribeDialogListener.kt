@@ -37,12 +37,12 @@ internal class ProductFragmentSubscribeDialogListener(private val productFragmen
                 // Fit as many offer tiles per row as the width allows and spread the rest as gaps
                 val tileWidth = resources.getDimensionPixelOffset(R.dimen.product_offer_width)
                 val tileDivider = resources.getDimensionPixelOffset(R.dimen.product_offer_min_divider)
-                // Needs at least two tiles to fit, because the spare width is split over spanCount
-                // - 1 gaps. For example, width 1000, tile 200 and divider 20 give 1020 / 220 = 4
+                // The spare width is split over spanCount - 1 gaps, so a single column gets no gap.
+                // For example, width 1000, tile 200 and divider 20 give 1020 / 220 = 4
                 // columns.
-                val spanCount = (width + tileDivider) / (tileWidth + tileDivider)
+                val spanCount = maxOf(1, (width + tileDivider) / (tileWidth + tileDivider))
                 // Continuing the example, (1000 - 4 * 200) / 3 = 66 px per gap.
-                val offsetOnSide = (width - tileWidth * spanCount) / (spanCount - 1)
+                val offsetOnSide = if (spanCount > 1) (width - tileWidth * spanCount) / (spanCount - 1) else 0
                 val offsetDecoration = OffsetDecoration(offsetOnSide, spanCount)
                 layoutManager = GridLayoutManager(productFragment.requireContext(), spanCount)
                 addItemDecoration(offsetDecoration)
