@@ -37,7 +37,8 @@ class ProductGalleryAdapter : RecyclerView.Adapter<ProductGalleryAdapter.Gallery
     private fun getItem(position: Int) = items[getTruePosition(position)]
 
     fun setupInitialScroll(viewPager: ViewPager2) {
-        viewPager.setCurrentItem(0, false)
+        val middle = Int.MAX_VALUE / 2
+        viewPager.setCurrentItem(if (items.size < GALLERY_DYNAMIC_MINIMUM_SIZE) 0 else middle - middle % items.size, false)
     }
 
     /**
