@@ -200,9 +200,9 @@ class ProductViewModel(
     internal fun getBuyWithThisProduction(
         product: ProductDetails
     ) {
-        // The item key is the vendor code's per-character letter-or-digit flags as text
+        // The item key is the product's vendor code
         val properties = LinkedHashMap<String, String>()
-        properties[product.vendorCode.map { it.isLetterOrDigit() }.toString()] = "1"
+        properties[product.vendorCode] = "1"
 
         val recommendationOptions = CustomerRecommendationOptions(
             id = BUY_WITH_THIS_PRODUCTION,
@@ -229,7 +229,7 @@ class ProductViewModel(
      */
     internal fun getRecommendation(product: ProductDetails) {
         val properties = LinkedHashMap<String, String>()
-        properties[product.vendorCode.map { it.isLetterOrDigit() }.toString()] = "1"
+        properties[product.vendorCode] = "1"
 
         val recommendationOptions = CustomerRecommendationOptions(
             id = SIMILAR_MODELS,
