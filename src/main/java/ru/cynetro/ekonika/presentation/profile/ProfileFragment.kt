@@ -87,6 +87,8 @@ class ProfileFragment : BaseFragment() {
         }
     }
     private val tryAwareProgressDialog by lazy { createTryAwareProgressDialog() }
+    private var phoneWatcher: FormatWatcher? = null
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
     /**
      * Falls back to "CONTAINER_PROFILE" when the fragment was created without the argument.
      */
@@ -231,6 +233,8 @@ class ProfileFragment : BaseFragment() {
                     toolbarProfileFragment.title = credentials.email
                     initOffsetChangeListener()
                 } else {
+                    offsetChangedListener?.let { appBarLayout.removeOnOffsetChangedListener(it) }
+                    offsetChangedListener = null
                     toolbarProfileFragment.title = credentials.name
                 }
                 // Cleared before inflating so repeated emissions do not stack duplicate edit
@@ -252,7 +256,8 @@ class ProfileFragment : BaseFragment() {
 
                 // The phone mask is installed before the text is assigned, so the number is shown
                 // formatted.
-                val phoneWatcher = createPhoneWatcherFor(textViewPhone)
+                val phoneWatcher = this.phoneWatcher
+                    ?: createPhoneWatcherFor(textViewPhone).also { this.phoneWatcher = it }
                 phoneWatcher.installOnAndFill(textViewPhone)
 
                 val isPhone = credentials.phone.isNotBlank()
@@ -432,16 +437,19 @@ class ProfileFragment : BaseFragment() {
     // Shifts the toolbar title in proportion to how far the app bar has collapsed
     private fun initOffsetChangeListener() {
         val startPadding = resources.getDimension(R.dimen.toolbar_title_padding_start)
-        // A listener is added each time this runs. It is only called when the name is blank and
-        // the email is the title.
-        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
+        // Any earlier listener is replaced each time this runs. It is only called when the name
+        // is blank and the email is the title.
+        offsetChangedListener?.let { appBarLayout.removeOnOffsetChangedListener(it) }
+        val listener = AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
             val totalScrollRange: Float = appBar?.totalScrollRange?.toFloat() ?: 0F
             // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so padding
             // grows from 0 to startPadding. For example, startPadding 48, range 200 and offset
             // -100 give 24.
             val padding = abs((startPadding * verticalOffset) / totalScrollRange)
             toolbarProfileFragment.setPadding(padding.toInt(), 0, 0, 0)
-        })
+        }
+        offsetChangedListener = listener
+        appBarLayout.addOnOffsetChangedListener(listener)
     }
 
     companion object {
