@@ -171,6 +171,7 @@ class EditProfileFragment : BaseFragment() {
                         showErrorSnackbar(result.convertToMessage())
                     }
                     is Try.Success -> {
+                        initialEditProfileForm = gatherEditProfileForm()
                         showSnackbar(DelegatedString.res(R.string.edit_profile_success))
                     }
                 }
