@@ -28,10 +28,10 @@ private val DIFF_CALLBACK: DiffUtil.ItemCallback<ProductItem> = object : DiffUti
         return oldItem.id == newItem.id
     }
 
-    // Contents count as equal whenever ids match, so a changed price, title or favorite flag on
-    // the same product does not trigger a rebind.
+    // Contents are compared field by field, so a changed price, title or favorite flag on
+    // the same product triggers a rebind.
     override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }
 
@@ -90,7 +90,7 @@ class SearchAdapter : PagedListAdapter<ProductItem, SearchAdapter.ProductViewHol
             val favoriteButton = itemView.findViewById<ImageButton>(R.id.buttonFavorites)
             // Holders are recycled, so the state and listener are reset on every bind for the
             // current item.
-            favoriteButton.isSelected = item.isFavorite
+            favoriteButton.isSelected = favoritesLayer[item.id]?.isFavorite ?: item.isFavorite
             favoriteButton.setOnClickListener {
                 // Toggled before the callbacks run, so listeners receive a button already showing
                 // the new state.
