@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -141,17 +142,15 @@ class SearchFragment : BaseFragment() {
     }
 
     override fun onObserveLiveData() {
-        // searchLiveData emits LiveData instances, and each one is observed in turn.
-        observe(vm.searchLiveData) { result ->
-            observe(result) {
-                // Results that arrive after the field was cleared are dropped and the initial
-                // screen is shown, so a late response cannot fill an emptied search.
-                val searchText = view?.findViewById<EditText>(R.id.editTextSearch)?.text
-                if (searchText.isNullOrBlank()) {
-                    showInitialState()
-                } else {
-                    searchAdapter.submitList(it)
-                }
+        // searchLiveData emits LiveData instances, and only the latest one is observed.
+        observe(Transformations.switchMap(vm.searchLiveData) { result -> result }) {
+            // Results that arrive after the field was cleared are dropped and the initial
+            // screen is shown, so a late response cannot fill an emptied search.
+            val searchText = view?.findViewById<EditText>(R.id.editTextSearch)?.text
+            if (searchText.isNullOrBlank()) {
+                showInitialState()
+            } else {
+                searchAdapter.submitList(it)
             }
         }
         // Only failures are reported. A successful favourite change shows nothing.
