@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Transformations
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +68,16 @@ class SubsectionFragment : BaseFragment() {
     private val sharedFiltersVm: SharedFiltersViewModel by activityViewModels()
 
     private var refreshHandler: () -> Unit = {}
+
+    // Kept in a field because a PagedList holds its callbacks only weakly.
+    private val pagedListCallback = object : PagedList.Callback() {
+        override fun onInserted(position: Int, count: Int) {
+            checkVision()
+        }
+
+        override fun onChanged(position: Int, count: Int) = Unit
+        override fun onRemoved(position: Int, count: Int) = Unit
+    }
 
     private val containerHead: String by lazy {
         arguments?.getString("ARGUMENT_CONTAINER_HEAD") ?: "CONTAINER_CATALOG"
@@ -150,7 +161,7 @@ class SubsectionFragment : BaseFragment() {
                         // Clamps a saved position past the loaded items to the last item. For
                         // example, saved 30 with 20 items loaded scrolls to 19.
                         val updatedPosition =
-                            if (subsectionAdapter.itemCount < position) subsectionAdapter.itemCount - 1
+                            if (subsectionAdapter.itemCount <= position) subsectionAdapter.itemCount - 1
                             else position
 
                         recyclerViewContent?.scrollToPosition(updatedPosition)
@@ -247,20 +258,11 @@ class SubsectionFragment : BaseFragment() {
         observe(vm.getPagingFailMessageLiveData()) {
             showErrorSnackbar(it.parse().message)
         }
-        observe(vm.getSubsectionLiveData()) { products ->
-            observe(products) {
-                subsectionAdapter.submitList(it)
-                // The weak callback keeps the PagedList from holding the fragment. Every page
-                // inserted rechecks whether the list can be shown.
-                it.addWeakCallback(null, object : PagedList.Callback() {
-                    override fun onInserted(position: Int, count: Int) {
-                        checkVision()
-                    }
-
-                    override fun onChanged(position: Int, count: Int) = Unit
-                    override fun onRemoved(position: Int, count: Int) = Unit
-                })
-            }
+        observe(Transformations.switchMap(vm.getSubsectionLiveData()) { products -> products }) {
+            subsectionAdapter.submitList(it)
+            // The weak callback keeps the PagedList from holding the fragment. Every page
+            // inserted rechecks whether the list can be shown.
+            it.addWeakCallback(null, pagedListCallback)
         }
         observe(vm.getStatusSubsectionLiveData()) { state ->
             when (state) {
