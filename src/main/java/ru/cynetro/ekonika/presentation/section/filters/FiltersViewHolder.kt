@@ -40,6 +40,8 @@ sealed class FiltersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     lateinit var updateItem: (Boolean?, Int?, Int?) -> Unit
 
     class Header(itemView: View) : FiltersViewHolder(itemView) {
+        private var priceFromWatcher: TextWatcher? = null
+        private var priceToWatcher: TextWatcher? = null
 
         @SuppressLint("SetTextI18n")
         fun bind(item: FiltersAdapterItem.Header) = with(itemView) {
@@ -65,11 +67,13 @@ sealed class FiltersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
             item.all.firstOrNull { it.type == "price" }?.let { filter ->
                 findViewById<TextView>(R.id.textViewPrice).text = filter.title
+                priceFromWatcher?.let { findViewById<EditText>(R.id.editTextPriceFrom).removeTextChangedListener(it) }
+                priceToWatcher?.let { findViewById<EditText>(R.id.editTextPriceTo).removeTextChangedListener(it) }
 
                 // Rounded up so the range covers a fractional bound, e.g. "4999.5" gives 5000. A
                 // missing entry gives 0.
                 val maxAvailablePrice =
-                    ceil(filter.values.firstOrNull { it.id == "max" }?.text?.toDouble() ?: 0.0).toInt()
+                    ceil(filter.values.firstOrNull { it.id == "max" }?.text?.toDoubleOrNull() ?: 0.0).toInt()
 
                 findViewById<MultiSlider>(R.id.multiSliderPrice).apply {
                     max = maxPrice?.toIntOrNull() ?: maxAvailablePrice
@@ -166,7 +170,7 @@ sealed class FiltersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                })
+                }.also { priceFromWatcher = it })
                 // Same filtering as the "from" watcher, checked against the right thumb's range.
                 findViewById<EditText>(R.id.editTextPriceTo).addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
@@ -187,7 +191,7 @@ sealed class FiltersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                })
+                }.also { priceToWatcher = it })
                 // Returning false leaves the touch unconsumed, so the field still gets focus and
                 // the cursor. The callback only learns which field was touched.
                 findViewById<EditText>(R.id.editTextPriceFrom).setOnTouchListener { v, _ ->
