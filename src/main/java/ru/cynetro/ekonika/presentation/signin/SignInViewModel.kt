@@ -13,6 +13,7 @@ import com.google.firebase.ktx.Firebase
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 import ru.cynetro.ekonika.R
@@ -149,6 +150,9 @@ class SignInViewModel(
             viewModelScope.launch {
                 progressable {
                     loginPasswordAuthUseCase.execute(LoginPasswordAuthUseCase.Params(email, password))
+                }.onCompletion {
+                    // Clears the shared spinner flag even when the scope is cancelled first.
+                    SignInUseCaseStatus.inProgressLiveData.value = false
                 }.collect {
                     // Progress is pushed on every emission, so the spinner tracks both the start
                     // and the completion of the flow.
