@@ -222,9 +222,9 @@ class SignUpViewModel(
     }
 
     private fun sendExponea(eventName: String, properties: PropertiesList) {
-        // The event time is the current wall-clock time in milliseconds, converted to Double for
-        // the tracking call.
-        Exponea.trackEvent(properties, Calendar.getInstance().timeInMillis.toDouble(), eventName)
+        // The event time is the current wall-clock time in seconds, as a Double for the tracking
+        // call.
+        Exponea.trackEvent(properties, Calendar.getInstance().timeInMillis / 1000.0, eventName)
     }
 
     val signUpUseCaseStatus get() = SignUpUseCaseStatus
