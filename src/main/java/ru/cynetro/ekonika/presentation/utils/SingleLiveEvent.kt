@@ -24,23 +24,30 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     private val observers = HashMap<Int, Observer<in T?>>()
 
-    private val internalObserver = Observer<T> { value ->
-        if (mPending.compareAndSet(true, false)) {
-            observers.values.forEach { it.onChanged(value) }
-        }
-    }
+    private var version = 0
+
+    private val ownerObservers = HashMap<Int, Observer<T>>()
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        observers[owner.hashCode()] = observer as Observer<in T?>
-        // LiveData rejects one observer bound to two owners, so it is detached before rebinding to
-        // the latest owner.
-        super.removeObserver(internalObserver)
-        super.observe(owner, internalObserver)
+        val key = owner.hashCode()
+        observers[key] = observer as Observer<in T?>
+        // Each owner gets its own wrapper, so delivery follows that owner's lifecycle.
+        ownerObservers.remove(key)?.let { super.removeObserver(it) }
+        var seen = if (mPending.get()) version - 1 else version
+        val wrapper = Observer<T> { value ->
+            if (seen != version) {
+                seen = version
+                mPending.set(false)
+                observers[key]?.onChanged(value)
+            }
+        }
+        ownerObservers[key] = wrapper
+        super.observe(owner, wrapper)
     }
 
     override fun removeObservers(owner: LifecycleOwner) {
-        observers.clear()
+        observers.remove(owner.hashCode())
         super.removeObservers(owner)
     }
 
@@ -51,6 +58,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun setValue(t: T?) {
+        version++
         mPending.set(true)
         super.setValue(t)
     }
