@@ -21,6 +21,11 @@ class NoEllipsizeToolbar : CollapsingToolbarLayout {
         setToolbarTextEllipsizeInMiddle()
     }
 
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        setToolbarTextEllipsizeInMiddle()
+    }
+
     /**
      * Временно задает заголовок и ставит многоточие в середине всем дочерним [TextView]
      */
