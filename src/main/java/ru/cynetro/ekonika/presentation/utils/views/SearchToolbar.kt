@@ -172,6 +172,13 @@ class SearchToolbar : Toolbar {
         searchStatus = SearchStatus.CLOSED
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Adds back the listener that a detach removed; removing it first keeps a single copy.
+        editTextSearch.removeTextChangedListener(debouncedTextChangedListener)
+        editTextSearch.addTextChangedListener(debouncedTextChangedListener)
+    }
+
     override fun onDetachedFromWindow() {
         // The !! holds because init always assigns the listener.
         debouncedTextChangedListener!!.detach()
