@@ -24,6 +24,13 @@ class StickyPenultItemDecoration(
         // out.
         if (parent.getChildAdapterPosition(view) == itemCount - 2) {
             this.view = view
+        } else if (view === this.view) {
+            // The remembered view was rebound to another position, so its pushed-down margin is
+            // dropped.
+            val params = view.layoutParams as MarginLayoutParams
+            params.topMargin = 0
+            view.layoutParams = params
+            this.view = null
         }
         if (isFooter(parent, view, itemCount)) {
             // A footer not yet measured after a structure change is moved off screen and the list
@@ -32,7 +39,7 @@ class StickyPenultItemDecoration(
                 hideFooterAndUpdate(outRect, view, parent)
             } else {
                 // Сдвигаем предпоследний элемент вниз и сразу запрашиваем перерасчёт лейаута
-                this.view?.let { penult ->
+                this.view?.takeIf { parent.getChildAdapterPosition(it) == itemCount - 2 }?.let { penult ->
                     val params = penult.layoutParams as MarginLayoutParams
                     params.topMargin = calculateTopOffset(parent, view, itemCount)
                     penult.layoutParams = params
