@@ -1,5 +1,7 @@
 package ru.cynetro.ekonika.utils
 
+import kotlin.coroutines.cancellation.CancellationException
+
 sealed class Try<T> {
 
     internal abstract val isSuccess: Boolean
@@ -95,12 +97,14 @@ sealed class Try<T> {
         fun <T> success(value: T): Try<T> = Success(value)
         fun <T> failure(exception: Throwable): Try<T> = Failure(exception)
         /**
-         * Every Throwable from operation is caught, coroutine cancellation included, and returned
-         * as a Failure.
+         * Every Throwable from operation is caught and returned as a Failure, except coroutine
+         * cancellation, which is rethrown.
          */
         suspend operator fun <T> invoke(operation: suspend () -> T): Try<T> {
             return try {
                 success(operation())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 failure(e)
             }
