@@ -14,6 +14,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.data.local.Cache
@@ -251,6 +252,9 @@ class FeedbackViewModel(
                         form.attachments
                     )
                     postFeedbackUseCase.execute(PostFeedbackUseCase.Params(feedback))
+                }.onCompletion {
+                    // Clears the shared spinner flag even when the scope is cancelled first.
+                    PostFeedbackUseCaseStatus.inProgressLiveData.setValue(false)
                 }.collect {
                     // Every emission updates the progress flag; the result is published only once
                     // the call has completed.

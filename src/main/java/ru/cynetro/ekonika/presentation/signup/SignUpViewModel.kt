@@ -12,6 +12,7 @@ import com.google.firebase.ktx.Firebase
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import ru.cynetro.ekonika.R
@@ -145,6 +146,9 @@ class SignUpViewModel(
                         registerUserUseCase.execute(it)
                     }
                     result
+                }.onCompletion {
+                    // Clears the shared spinner flag even when the scope is cancelled first.
+                    SignUpUseCaseStatus.inProgressLiveData.value = false
                 }.collect {
                     // Progress is published on every emission, so observers see true while the
                     // request runs and false once it completes.
