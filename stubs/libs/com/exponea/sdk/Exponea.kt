@@ -60,7 +60,7 @@ object Exponea {
 
     @Synchronized
     fun trackEvent(properties: PropertiesList, timestamp: Double?, eventType: String?) {
-        events.add(Event(eventType, timestamp ?: System.currentTimeMillis().toDouble(), HashMap(properties.properties)))
+        events.add(Event(eventType, timestamp ?: System.currentTimeMillis() / 1000.0, HashMap(properties.properties)))
     }
 
     fun fetchRecommendation(

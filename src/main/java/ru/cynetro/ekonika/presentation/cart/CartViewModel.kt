@@ -411,8 +411,8 @@ class CartViewModel @Inject constructor(
                 EventParameter.CART_PRODUCT_MATERIAL_PODOSHVA.toString() to (product.properties.firstOrNull { it.title == ValueTags.MATERIAL_PODOSHVA.toString() }?.value ?: "")
             )
         )
-        // The timestamp is the current time in milliseconds.
-        Exponea.trackEvent(properties, Calendar.getInstance().timeInMillis.toDouble(), EventName.CART_UPDATE.toString())
+        // The timestamp is the current time in seconds.
+        Exponea.trackEvent(properties, Calendar.getInstance().timeInMillis / 1000.0, EventName.CART_UPDATE.toString())
     }
 
     fun loadProduct(productId: String, offerId: String) {

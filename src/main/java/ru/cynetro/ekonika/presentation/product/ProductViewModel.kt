@@ -372,12 +372,12 @@ class ProductViewModel(
     }
 
     /**
-     * The timestamp is the current time in milliseconds since the epoch, converted to Double.
+     * The timestamp is the current time in seconds since the epoch, as a Double.
      */
     internal fun sendExponea(eventName: String, propertiesList: PropertiesList) =
         Exponea.trackEvent(
             properties = propertiesList,
-            timestamp = Calendar.getInstance().timeInMillis.toDouble(),
+            timestamp = Calendar.getInstance().timeInMillis / 1000.0,
             eventType = eventName
         )
 

@@ -256,12 +256,12 @@ class SubsectionViewModel(
     }
 
     /**
-     * The timestamp is the current time in milliseconds, passed as a Double.
+     * The timestamp is the current time in seconds, passed as a Double.
      */
     internal fun sendExponea(eventName: String, propertiesList: PropertiesList){
         Exponea.trackEvent(
             propertiesList,
-            Calendar.getInstance().timeInMillis.toDouble(),
+            Calendar.getInstance().timeInMillis / 1000.0,
             eventName
         )
     }

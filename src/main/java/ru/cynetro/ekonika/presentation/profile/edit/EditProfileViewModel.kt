@@ -156,12 +156,12 @@ class EditProfileViewModel(
     }
 
     /**
-     * Timestamp is the current epoch time in milliseconds, converted to Double.
+     * Timestamp is the current epoch time in seconds, as a Double.
      */
     private fun sendExponea(eventName: String, propertiesList: PropertiesList) {
         Exponea.trackEvent(
             propertiesList,
-            Calendar.getInstance().timeInMillis.toDouble(),
+            Calendar.getInstance().timeInMillis / 1000.0,
             eventName
         )
     }
