@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.cynetro.ekonika.data.local.Cache
@@ -37,12 +38,14 @@ class OfficesViewModel(
     val allCityShopsLiveData: LiveData<ProgressableTry<List<Shop>>> = mutableAllCityShopsLiveData
 
 
+    private var loadOfficesJob: Job? = null
+
     /**
-     * Each call launches a new collection without cancelling earlier ones, so overlapping calls
-     * all post to the same LiveData and the last to finish wins.
+     * Each call cancels the collection an earlier call started, so only the latest call posts.
      */
     fun loadOffices() {
-        viewModelScope.launch {
+        loadOfficesJob?.cancel()
+        loadOfficesJob = viewModelScope.launch {
             // With no cached city the request is still made, using an empty id.
             val cityId = cache.city?.id ?: ""
             // postValue can be called from any thread, but values posted in quick succession may

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.cynetro.ekonika.domain.entity.DeliveryPoint
@@ -33,6 +34,8 @@ class PointsViewModel(
     private val mutableDeliveryPointsLiveData = MutableLiveData<ProgressableTry<List<DeliveryPoint>>>()
     val deliveryPointsLiveData: LiveData<ProgressableTry<List<DeliveryPoint>>> get() = mutableDeliveryPointsLiveData
 
+    private var loadPointsJob: Job? = null
+
     /**
      * Must run before any navigation call. Both containerHead and router are lateinit and throw if
      * read first. The router comes from the Cicerone for this container.
@@ -55,7 +58,8 @@ class PointsViewModel(
      */
     fun loadPoints(cityName: String) {
         if (cityName.isNotBlank()) {
-            viewModelScope.launch {
+            loadPointsJob?.cancel()
+            loadPointsJob = viewModelScope.launch {
                 progressable {
                     getDeliveryPointsUseCase.execute(GetDeliveryPointsUseCase.Params(cityName))
                 }.collect {
