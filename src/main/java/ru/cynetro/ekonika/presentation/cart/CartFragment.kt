@@ -147,13 +147,17 @@ class CartFragment : BaseFragment() {
         vm.setupRouter(containerHead)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
         // The event name is built from a string resource value plus a suffix, so editing that
         // resource changes the reported event name.
         firebaseAnalytics.logEvent(getString(R.string.main_menu_cart) + "_appear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.main_menu_cart) + "_appear", emptyMap())
+    }
+
+    override fun onResume() {
+        super.onResume()
         // Reloads on every resume, so the cart is fresh after returning from product, sign-in or
         // checkout screens.
         vm.loadCart()

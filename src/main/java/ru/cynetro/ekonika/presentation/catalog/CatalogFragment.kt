@@ -49,8 +49,8 @@ class CatalogFragment : BaseFragment() {
 
     private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // The event name is the catalog menu title plus a suffix, and both trackers get the same
         // name.
         firebaseAnalytics.logEvent(getString(R.string.home_menu_catalog) + "_appear", bundleOf())
@@ -62,7 +62,7 @@ class CatalogFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Paired with the appear event logged in onResume.
+        // Paired with the appear event logged in onStart.
         firebaseAnalytics.logEvent(getString(R.string.home_menu_catalog) + "_dissppear", bundleOf())
         appsFlyerInstance.trackEvent(
             getString(R.string.home_menu_catalog) + "_dissppear",

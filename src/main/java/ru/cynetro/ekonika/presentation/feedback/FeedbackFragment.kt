@@ -86,8 +86,8 @@ class FeedbackFragment : BaseFragment() {
 
     private val firebaseAnalytics = Firebase.analytics
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // The event name is built from a localized string resource, so the same screen logs under
         // a different name in each locale.
         firebaseAnalytics.logEvent("${getString(R.string.feedback_title)}_appear", bundleOf())

@@ -66,8 +66,8 @@ class MainFragment: BaseFragment() {
         vm.loadDashboard()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // The event name is built from a localized string, so it follows the device language.
         firebaseAnalytics.logEvent("${this.getString(R.string.home_menu_main)}_appear", bundleOf())
         appsFlyerInstance.trackEvent("${this.getString(R.string.home_menu_main)}_appear", mapOf())

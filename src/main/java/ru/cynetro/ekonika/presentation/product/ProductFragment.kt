@@ -216,13 +216,17 @@ class ProductFragment : BaseFragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Logged on resume. onStop logs the counterpart event with the same prefix.
+    override fun onStart() {
+        super.onStart()
+        // Logged on start. onStop logs the counterpart event with the same prefix.
         val eventName = "${getString(R.string.product_name)}_appear"
         val params = bundleOf()
         firebaseAnalytics.logEvent(eventName, params)
         appsFlyerInstance.trackEvent(eventName, mapOf<String, Any?>())
+    }
+
+    override fun onResume() {
+        super.onResume()
         // Runs on every resume. Profile email and cart always refresh, the product only under the
         // check in updateFormData.
         updateFormData()

@@ -107,10 +107,6 @@ class ProfileFragment : BaseFragment() {
         // load in onCreate runs once per fragment instance).
         vm.refreshProfile()
         vm.loadProfile()
-    }
-
-    override fun onResume() {
-        super.onResume()
         // The event name is built from a string resource, so it changes with the app language.
         firebaseAnalytics.logEvent("${getString(R.string.home_menu_profile)}_appear", bundleOf())
         appsFlyerInstance.trackEvent("${getString(R.string.home_menu_profile)}_appear", mapOf())

@@ -73,8 +73,8 @@ class SearchFragment : BaseFragment() {
         vm.setupRouter(containerHead)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // The event name is built from a string resource, so it follows whatever that resource
         // resolves to in the current locale.
         firebaseAnalytics.logEvent(getString(R.string.main_menu_search) + "_appear", bundleOf())
@@ -83,8 +83,6 @@ class SearchFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Appear is logged on every resume and disappear only on stop, so a pause without a stop
-        // logs an appear with no matching disappear.
         firebaseAnalytics.logEvent(getString(R.string.main_menu_search) + "_dissppear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.main_menu_search) + "_dissppear", emptyMap())
     }

@@ -92,8 +92,8 @@ class SignInFragment : BaseFragment() {
         vm.loadFieldsPayloads()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         val bundle = bundleOf()
         // The event name is the signin_title string plus a suffix, so it follows that resource's
         // value in the current locale.

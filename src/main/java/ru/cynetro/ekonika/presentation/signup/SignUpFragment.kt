@@ -115,8 +115,8 @@ class SignUpFragment : BaseFragment() {
         vm.loadFieldsPayloads(arguments?.getString(ARGUMENT_EMAIL_PAYLOAD) ?: "")
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // Event names are built from a localized string, so changing the sign-up title text also
         // changes the event names sent to both trackers.
         firebaseAnalytics.logEvent(getString(R.string.signup_title) + "_appear", bundleOf())
@@ -125,7 +125,7 @@ class SignUpFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Paired with the appear event in onResume, but sent from onStop rather than onPause.
+        // Paired with the appear event in onStart.
         firebaseAnalytics.logEvent(getString(R.string.signup_title) + "_dissppear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.signup_title) + "_dissppear", emptyMap())
     }

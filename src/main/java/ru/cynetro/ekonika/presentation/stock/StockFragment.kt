@@ -112,11 +112,9 @@ class StockFragment : BaseFragment() {
         vm.loadStock(stockId)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // The event name is built from a localized string, so it changes with the device language.
-        // Appear fires on every resume but disappear only on stop, so a pause without a stop sends
-        // an extra appear.
         firebaseAnalytics.logEvent(getString(R.string.stock_title) + "_appear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.stock_title) + "_appear", mapOf())
     }

@@ -173,11 +173,10 @@ class CheckoutFinishFragment : BaseFragment() {
         vm.loadDeliveryMethods(checkoutForm)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
-        // Appear is logged in onResume and disappear in onStop. A pause that never reaches onStop
-        // therefore logs appear again on resume with no disappear between them.
+        // Appear is logged in onStart and disappear in onStop, so the two stay paired.
         firebaseAnalytics.logEvent("${getString(R.string.checkout_second)}_appear", bundleOf())
         appsFlyerInstance.trackEvent("${getString(R.string.checkout_second)}_appear", mapOf())
     }
