@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.cynetro.ekonika.data.local.Cache
@@ -54,8 +55,12 @@ class FiltersViewModel(
         )
     }
 
+    private var loadAvailableTotalJob: Job? = null
+
     fun loadAvailableTotal(sectionId: String, filters: List<CatalogDetailedFilter>) {
-        viewModelScope.launch {
+        // An earlier count still on its way is cancelled, so it cannot overwrite this one.
+        loadAvailableTotalJob?.cancel()
+        loadAvailableTotalJob = viewModelScope.launch {
             val (from, to) = filters.toMinMax()
             // Price bounds go under "price" with an empty values list alongside min and max.
             val priceFilter = mapOf(
