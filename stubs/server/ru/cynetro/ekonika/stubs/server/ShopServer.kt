@@ -18,6 +18,7 @@ import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ApiError(val status: Int, message: String, val fields: Map<String, String> = emptyMap()) : Exception(message)
 
@@ -65,7 +66,8 @@ fun fail(status: Int, message: String, vararg fields: Pair<String, String>): Not
 object ShopServer {
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val random = Random()
-    val outbox = mutableListOf<String>()
+    // Read by tests while the server's threads add to it.
+    val outbox = CopyOnWriteArrayList<String>()
     private var server: HttpServer? = null
     private var base = ""
     private lateinit var seed: JsonObject
