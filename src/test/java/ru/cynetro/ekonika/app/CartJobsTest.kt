@@ -75,6 +75,11 @@ class CartJobsTest {
         addFromCard(home, "Кроссовки женские", "37")
         addFromCard(home, "Ботинки мужские утеплённые", "44")
         openCart(home)
+        // "Изменить" acts 300 ms after the tap: leaving the cart before then is harmless
+        Phone.tap(home, "Изменить")
+        home.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        openCart(home)
         assertTrue(Phone.texts(home).any { "Кроссовки мужские" in it })
         assertTrue(Phone.texts(home).any { "Размер 42" in it || "42" in it })
         // another size through the cart's size dialog
@@ -183,9 +188,8 @@ class CartJobsTest {
         assertTrue(!client.shouldOverrideUrlLoading(web, next))
         client.onPageStarted(web, next, null)
         client.onPageFinished(web, next)
+        // the failure page closes the payment screen, handing the unpaid outcome back to checkout
         assertEquals(ru.cynetro.ekonika.presentation.payment.PaymentActivity.RESULT_FAILURE, shadowOf(pay).resultCode)
-        // back from the page hands the unpaid outcome back to checkout
-        pay.onBackPressed(); idle()
         assertTrue(pay.isFinishing)
         Phone.snap(pay, "payment-failed")
     }
