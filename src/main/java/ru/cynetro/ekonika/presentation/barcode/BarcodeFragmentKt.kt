@@ -1,1 +1,0 @@
-package ru.cynetro.ekonika.presentation.barcode
