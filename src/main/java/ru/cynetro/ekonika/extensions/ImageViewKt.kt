@@ -1,7 +1,6 @@
 package ru.cynetro.ekonika.extensions
 
 import android.graphics.drawable.Drawable
-import android.view.View
 import android.webkit.URLUtil
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -42,7 +41,7 @@ fun ImageView.loadImage(
     }
 
     val imgUri = GlideUrl(url)
-    val builder = Glide.with(this as View).load(imgUri)
+    val builder = Glide.with(this).load(imgUri)
 
     // A non-positive placeholder also turns off the loading placeholder.
     if (placeholder > 0) {

@@ -183,7 +183,7 @@ class BookingFragment : BaseFragment() {
             if (progressableTry is ProgressableTry.InProgress) {
                 onCitiesInProgress()
             } else if (progressableTry is ProgressableTry.Completed) {
-                val result = (progressableTry as ProgressableTry.Completed<BookingPayload>).result
+                val result = progressableTry.result
 
                 if (result is Try.Failure) {
                     onGetAvailableOffersFailure(result)

@@ -108,7 +108,7 @@ class CatalogViewModel(
                 getCatalogSectionsUseCase,
                 localCiceroneHolder
                     .getCicerone("CONTAINER_CATALOG")
-                    .router as Router,
+                    .router,
                 cartStorage,
                 cache
             )

@@ -278,8 +278,8 @@ class CheckoutFragment : BaseFragment() {
                 }
                 else -> ""
             }
-            firebaseAnalytics.logEvent("order_error", bundleOf("error" to message.toString()))
-            appsFlyerInstance.trackEvent("order_error", mapOf("error" to message.toString()))
+            firebaseAnalytics.logEvent("order_error", bundleOf("error" to message))
+            appsFlyerInstance.trackEvent("order_error", mapOf("error" to message))
         }
     }
 

@@ -29,7 +29,6 @@ import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
 import ru.cynetro.ekonika.presentation.utils.CustomStaggeredGridLayoutManager
-import ru.cynetro.ekonika.presentation.utils.ProductAdapter
 import ru.cynetro.ekonika.presentation.utils.SimpleDividerItemDecoration
 import ru.cynetro.ekonika.presentation.utils.views.NoticeView
 import ru.cynetro.ekonika.utils.ProgressableTry
@@ -131,11 +130,11 @@ class FavoritesFragment : BaseFragment() {
         // Two columns, laid out vertically.
         recyclerView.layoutManager = CustomStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.adapter = favoritesAdapter
-        // The same adapter instance is passed to the decoration, cast to ProductAdapter.
+        // The same adapter instance is passed to the decoration.
         recyclerView.addItemDecoration(
             SimpleDividerItemDecoration(
                 recyclerView.resources,
-                favoritesAdapter as ProductAdapter
+                favoritesAdapter
             )
         )
 
@@ -205,7 +204,7 @@ class FavoritesFragment : BaseFragment() {
                     requireView().findViewById<View>(R.id.loadingView).visibility = View.GONE
                     when (data.result) {
                         is Try.Failure -> {
-                            showErrorSnackbar((data.result as Try.Failure<*>).convertToMessage())
+                            showErrorSnackbar(data.result.convertToMessage())
                         }
                         is Try.Success -> {
                             // After a successful clear the empty notice replaces the list, and the
@@ -239,7 +238,7 @@ class FavoritesFragment : BaseFragment() {
                         // The notice shows the failure, and its retry action reloads the
                         // favorites.
                         requireView().findViewById<NoticeView>(R.id.noticeView)
-                            .setFromException((data.result as Try.Failure<*>).exception)
+                            .setFromException(data.result.exception)
                         requireView().findViewById<NoticeView>(R.id.noticeView)
                             .setOnFailureRetryListener {
                                 vm.loadFavorites()
@@ -247,7 +246,7 @@ class FavoritesFragment : BaseFragment() {
                     }
                     is Try.Success -> {
                         val items =
-                            (data.result as Try.Success<ProductItems>).value.items
+                            data.result.value.items
                         // The empty and non-empty branches together cover every list.
                         when {
                             // An empty result shows the empty notice rather than an empty grid.

@@ -70,7 +70,7 @@ class ForgotPasswordViewModel(
 
 	fun setupRouter(containerHead: String) {
 		this.containerHead = containerHead
-		this.router = (localCiceroneHolder.getCicerone(containerHead).router as Router)
+		this.router = localCiceroneHolder.getCicerone(containerHead).router
 	}
 
 	fun loadFieldsPayloads(emailPayload: String) {

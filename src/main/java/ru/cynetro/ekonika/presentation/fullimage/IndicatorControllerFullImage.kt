@@ -7,7 +7,7 @@ class IndicatorControllerFullImage(private val indicator: View, private val indi
     fun setPosition(position: Int) {
         // The indicator moves one full width per page; for example, a width of 40 px at position 2
         // gives x = 80.
-        val offset = (indicatorWidth * position).toInt()
+        val offset = indicatorWidth * position
         setOffset(offset)
     }
 

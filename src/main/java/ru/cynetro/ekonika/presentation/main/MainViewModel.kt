@@ -268,7 +268,7 @@ class MainViewModel(
         ViewModelFactory<MainViewModel> {
         override fun create(handle: SavedStateHandle): MainViewModel {
             val mainContainerRouter =
-                localCiceroneHolder.getCicerone("CONTAINER_MAIN").router as Router
+                localCiceroneHolder.getCicerone("CONTAINER_MAIN").router
             return MainViewModel(
                 handle = handle,
                 mainContainerRouter = mainContainerRouter,

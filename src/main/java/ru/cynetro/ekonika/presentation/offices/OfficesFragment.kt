@@ -579,7 +579,6 @@ class OfficesFragment : BaseYandexMapFragment(), ClusterListener, UserLocationOb
             if (it != currentPoint) {
                 val currentShopByGeo = findSelectedShopByGeo(selectedPoint)
                 if (currentShopByGeo != null) {
-                    selectedMark as PlacemarkMapObject
                     (selectedMark as PlacemarkMapObject).setIcon(
                         unselectedImageProvider
                             ?: return,

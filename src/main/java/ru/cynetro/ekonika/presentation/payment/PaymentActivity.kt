@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
-import android.os.Parcelable
 import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
@@ -64,8 +63,7 @@ class PaymentActivity : BaseActivity() {
 
         fun intent(context: Context, response: CheckoutResponse): Intent {
             return Intent(context, PaymentActivity::class.java).apply {
-                // The response must be Parcelable, or the cast throws here.
-                putExtra(INTENT_KEY_CHECKOUT_RESPONSE, response as Parcelable)
+                putExtra(INTENT_KEY_CHECKOUT_RESPONSE, response)
             }
         }
     }

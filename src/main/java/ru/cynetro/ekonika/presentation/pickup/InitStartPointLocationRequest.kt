@@ -1,10 +1,9 @@
 package ru.cynetro.ekonika.presentation.pickup
 
-import com.yandex.mapkit.location.LocationListener
 import kotlinx.coroutines.delay
 
 internal suspend fun PickupFragment.requestStartPointLocation() {
-    locationManager?.requestSingleUpdate(this as LocationListener)
+    locationManager?.requestSingleUpdate(this)
     // Waits one second even when locationManager is null; no fix is awaited.
     delay(1000L)
 }
