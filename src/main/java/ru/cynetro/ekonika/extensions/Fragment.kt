@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.presentation.base.BaseFragment
 import ru.cynetro.ekonika.presentation.base.DelegatedString
@@ -106,12 +107,9 @@ fun Fragment.openSoftKeyboard(view: View) {
     activity?.openSoftKeyboard(view)
 }
 
-/**
- * The default of -1 matches BaseTransientBottomBar.LENGTH_SHORT.
- */
 fun BaseFragment.showSnackbar(
     delegatedString: DelegatedString,
-    duration: Int = -1,
+    duration: Int = BaseTransientBottomBar.LENGTH_SHORT,
     keyboardDispatcher: KeyboardDispatcher? = null
 ) {
     // Without a view nothing happens, not even closing the keyboard.
@@ -124,7 +122,7 @@ fun BaseFragment.showSnackbar(
 
 fun BaseFragment.showErrorSnackbar(
     message: DelegatedString,
-    duration: Int = -1,
+    duration: Int = BaseTransientBottomBar.LENGTH_SHORT,
     keyboardDispatcher: KeyboardDispatcher? = null,
     rootView: View? = view
 ) {

@@ -124,7 +124,7 @@ class AuthViewModel(
                             Try.failure(credentials.exception)
                         } else {
                             // Повторить запрос профиля после короткой паузы
-                            delay(300L)
+                            delay(DEFAULT_RETRY_DELAY)
                             // Non-API failures retry every 300 ms until the request succeeds or
                             // returns an API error. API errors stop the retries and are returned
                             // as is.

@@ -470,7 +470,7 @@ class CartFragment : BaseFragment() {
         override fun onCheckoutClick(cart: Cart) {
             val items = cart.items
             // Checkout accepts at most three items
-            if (items.size > 3) {
+            if (items.size > MAX_CHECKOUT_ITEMS) {
                 maxCheckoutDialog?.show()
             } else if (items.any { !it.isAvailable }) {
                 notAvailableDialog?.show()

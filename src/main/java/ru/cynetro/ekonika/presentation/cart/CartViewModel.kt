@@ -49,6 +49,7 @@ import ru.cynetro.ekonika.presentation.product.ProductFragment
 import ru.cynetro.ekonika.presentation.profile.ProfileFragment
 import ru.cynetro.ekonika.presentation.signin.SignInFragment
 import ru.cynetro.ekonika.presentation.utils.SingleLiveEvent
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_SIZES_TABLE
 import ru.cynetro.ekonika.presentation.webview.WebViewFragment
 import ru.cynetro.ekonika.utils.AppsFlyerInstance
 import ru.cynetro.ekonika.utils.ProgressableTry
@@ -347,7 +348,7 @@ class CartViewModel @Inject constructor(
             screenFragment(
                 WebViewFragment(
                     DelegatedString.res(R.string.sizes_table),
-                    "https://shop.example/sizes-table?mobileapp=y",
+                    STATIC_URL_SIZES_TABLE,
                     containerHead
                 )
             )

@@ -41,8 +41,8 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
             isShowArrow: Boolean = true
         ): Fragment = CitiesFragment().apply {
             arguments = bundleOf(
-                "ARGUMENT_IS_MODAL" to isModal,
-                "ARGUMENT_CONTAINER_HEAD" to containerHead,
+                ARGUMENT_IS_MODAL to isModal,
+                ARGUMENT_CONTAINER_HEAD to containerHead,
                 ARGUMENT_IS_SHOW_ARROW to isShowArrow
             )
         }
@@ -67,7 +67,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
     /**
      * Falls back to false when the fragment was created without arguments.
      */
-    private val isModal: Boolean by lazy { arguments?.getBoolean("ARGUMENT_IS_MODAL") ?: false }
+    private val isModal: Boolean by lazy { arguments?.getBoolean(ARGUMENT_IS_MODAL) ?: false }
     /**
      * Defaults to showing the arrow when no arguments exist, matching the factory default.
      */
@@ -77,7 +77,7 @@ class CitiesFragment : BaseFragment(), OnBackPressedListener {
      * instance built without the factory.
      */
     private val containerHead: String by lazy {
-        arguments?.getString("ARGUMENT_CONTAINER_HEAD")
+        arguments?.getString(ARGUMENT_CONTAINER_HEAD)
             ?: throw IllegalArgumentException("ARGUMENT_CONTAINER_HEAD required")
     }
 

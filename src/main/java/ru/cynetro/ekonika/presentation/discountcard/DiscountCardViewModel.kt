@@ -22,6 +22,7 @@ import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.discountcard.barcode.DiscountCardBarcodeFragment
 import ru.cynetro.ekonika.presentation.utils.SingleLiveEvent
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_LOYALTY
 import ru.cynetro.ekonika.presentation.webview.WebViewFragment
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.terrakok.cicerone.Router
@@ -107,7 +108,7 @@ class DiscountCardViewModel(
             screenFragment(
                 WebViewFragment(
                     DelegatedString.res(R.string.profile_loyalty_program),
-                    "https://shop.example/programma-loyalnosti?mobileapp=y", containerHead
+                    STATIC_URL_LOYALTY, containerHead
                 )
             )
         )

@@ -128,7 +128,7 @@ class FavoritesFragment : BaseFragment() {
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerViewContent)
         // Two columns, laid out vertically.
-        recyclerView.layoutManager = CustomStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        recyclerView.layoutManager = CustomStaggeredGridLayoutManager(DEFAULT_SPAN_COUNT, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.adapter = favoritesAdapter
         // The same adapter instance is passed to the decoration.
         recyclerView.addItemDecoration(

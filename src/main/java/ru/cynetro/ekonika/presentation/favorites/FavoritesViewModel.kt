@@ -61,8 +61,8 @@ class FavoritesViewModel(
 
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(32)
-        .setInitialLoadSizeHint(48)
+        .setPageSize(DEFAULT_PAGE_SIZE)
+        .setInitialLoadSizeHint(INITIAL_LOAD_SIZE_HINT)
         .build()
 
     init {

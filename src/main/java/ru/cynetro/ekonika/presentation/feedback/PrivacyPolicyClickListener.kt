@@ -3,6 +3,7 @@ package ru.cynetro.ekonika.presentation.feedback
 import android.view.View
 
 import ru.cynetro.ekonika.R
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_PRIVACY
 
 internal class PrivacyPolicyClickListener(
     private val fragment: FeedbackFragment,
@@ -14,7 +15,7 @@ internal class PrivacyPolicyClickListener(
     override fun invoke(it: View) {
         fragment.vm.navigateToWebView(
             R.string.profile_privacy_policy,
-            "https://shop.example/politika-konfidentsialnosti?mobileapp=y"
+            STATIC_URL_PRIVACY
         )
     }
 }

@@ -27,6 +27,7 @@ import ru.cynetro.ekonika.presentation.main.adapter.MainAdapter
 import ru.cynetro.ekonika.presentation.main.adapter.MainAdapterItem
 import ru.cynetro.ekonika.presentation.main.adapter.ProductItem
 import ru.cynetro.ekonika.presentation.main.adapter.TitleItem
+import ru.cynetro.ekonika.presentation.main.adapter.VIEW_TYPE_PRODUCT
 import ru.cynetro.ekonika.presentation.utils.SimpleDividerItemDecoration
 import ru.cynetro.ekonika.utils.AppsFlyerInstance
 import ru.cynetro.ekonika.utils.ProgressableTry
@@ -258,7 +259,7 @@ class MainFragment: BaseFragment() {
     }
 
     private inner class ContentLayoutManager(context: Context) :
-        GridLayoutManager(context, 2) {
+        GridLayoutManager(context, CONTENT_SPAN_COUNT) {
 
         init {
             // product cells take one column, everything else spans the full width
@@ -268,8 +269,8 @@ class MainFragment: BaseFragment() {
                     // constructor. Span 2 fills a whole row. It reads the adapter's current items,
                     // so positions must match what was last set.
                     override fun getSpanSize(position: Int) =
-                        if (mainAdapter.items[position].viewType == 4) 1
-                        else 2
+                        if (mainAdapter.items[position].viewType == VIEW_TYPE_PRODUCT) CONTENT_PRODUCT_SPAN
+                        else CONTENT_DEFAULT_SPAN
                 }
         }
     }

@@ -366,7 +366,7 @@ class PickupFragment :
                 // Centres the map on the selected shop, or on the first one if none is selected
                 val startShop = sharedPickupViewModel.selectedShop ?: shops.firstOrNull()
                 if (startShop != null) {
-                    moveCamera(Point(startShop.location.latitude, startShop.location.longitude), 16f)
+                    moveCamera(Point(startShop.location.latitude, startShop.location.longitude), COMFORTABLE_LOCAL_ZOOM)
                 }
             } }.collect {
                 initStartPointLiveData.value = it
@@ -534,7 +534,7 @@ class PickupFragment :
             selectedPlaceMark.setIcon(selectedImageProvider ?: return, IconStyle().setZIndex(1f))
             showShopInfo(it)
         }
-        moveCamera(selectedGeo, 16f)
+        moveCamera(selectedGeo, COMFORTABLE_LOCAL_ZOOM)
     }
 
     private fun deselectMark() {
@@ -562,7 +562,7 @@ class PickupFragment :
      */
     private fun findMe() {
         getUserLocation()
-        userLocation?.let { moveCamera(it, 16f) }
+        userLocation?.let { moveCamera(it, COMFORTABLE_LOCAL_ZOOM) }
     }
 
     private fun getUserLocation() {

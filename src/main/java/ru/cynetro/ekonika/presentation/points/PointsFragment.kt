@@ -169,8 +169,8 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
         operator fun invoke(containerHead: String, isGranted: Boolean): Fragment =
             PointsFragment().apply {
                 arguments = bundleOf(
-                    "ARGUMENT_CONTAINER_HEAD" to containerHead,
-                    "ARGUMENT_LOCATION_IS_GRANTED" to isGranted
+                    ARGUMENT_CONTAINER_HEAD to containerHead,
+                    ARGUMENT_LOCATION_IS_GRANTED to isGranted
                 )
             }
     }
@@ -203,14 +203,14 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
      * Throws on first access if the argument is missing. Fragments should be built through invoke.
      */
     private val containerHead: String by lazy {
-        arguments?.getString("ARGUMENT_CONTAINER_HEAD")
+        arguments?.getString(ARGUMENT_CONTAINER_HEAD)
             ?: throw IllegalArgumentException("ARGUMENT_CONTAINER_HEAD required")
     }
 
     private val isGranted: Boolean by lazy {
         // Defaults to false when no arguments were supplied, which disables the user location
         // layer.
-        arguments?.getBoolean("ARGUMENT_LOCATION_IS_GRANTED") ?: false
+        arguments?.getBoolean(ARGUMENT_LOCATION_IS_GRANTED) ?: false
     }
 
     private var userLocationLayer: UserLocationLayer? = null
@@ -527,7 +527,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
             progressable { Try {
                 val startPoint = selectedPoint
                     ?: deliveryPoints.firstOrNull()?.location?.let { Point(it.latitude, it.longitude) }
-                if (startPoint != null) moveCamera(startPoint, 16f)
+                if (startPoint != null) moveCamera(startPoint, COMFORTABLE_LOCAL_ZOOM)
             } }.collect {
                 initStartPointLiveData.value = it
             }
@@ -717,7 +717,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
 
             showDeliveryPointInfo(it)
         }
-        moveCamera(point, 16f)
+        moveCamera(point, COMFORTABLE_LOCAL_ZOOM)
     }
 
     private fun deselectMark() {
@@ -746,7 +746,7 @@ class PointsFragment : BaseYandexMapFragment(), UserLocationObjectListener, Clus
      */
     private fun findMe() {
         getUserLocation()
-        userLocation?.let { moveCamera(it, 16f) }
+        userLocation?.let { moveCamera(it, COMFORTABLE_LOCAL_ZOOM) }
     }
 
     private fun getUserLocation() {

@@ -37,6 +37,11 @@ import ru.cynetro.ekonika.extensions.replayAnimation
 import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_DELIVERY
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_FAQ
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_LOYALTY
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_PRIVACY
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_RETURN_POLICY
 import ru.cynetro.ekonika.utils.AppsFlyerInstance
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.cynetro.ekonika.utils.Try
@@ -148,11 +153,11 @@ class ProfileFragment : BaseFragment() {
         }
 
         layoutLoyaltyProgram.setOnClickListener {
-            vm.navigateToWebView(R.string.profile_loyalty_program, "https://shop.example/programma-loyalnosti?mobileapp=y")
+            vm.navigateToWebView(R.string.profile_loyalty_program, STATIC_URL_LOYALTY)
         }
 
         buttonHowToGetProfileFragment.setOnClickListener {
-            vm.navigateToWebView(R.string.profile_loyalty_program, "https://shop.example/programma-loyalnosti?mobileapp=y")
+            vm.navigateToWebView(R.string.profile_loyalty_program, STATIC_URL_LOYALTY)
         }
 
         layoutFeedback.setOnClickListener {
@@ -160,19 +165,19 @@ class ProfileFragment : BaseFragment() {
         }
 
         layoutDeliveryAndPayment.setOnClickListener {
-            vm.navigateToWebView(R.string.profile_delivery_and_payment, "https://shop.example/dostavka-i-oplata?mobileapp=y")
+            vm.navigateToWebView(R.string.profile_delivery_and_payment, STATIC_URL_DELIVERY)
         }
 
         layoutReturnPolicy.setOnClickListener {
-            vm.navigateToWebView(R.string.profile_return_policy, "https://shop.example/kachestvo-i-vozvrat?mobileapp=y")
+            vm.navigateToWebView(R.string.profile_return_policy, STATIC_URL_RETURN_POLICY)
         }
 
         layoutFaq.setOnClickListener {
-            vm.navigateToWebView(R.string.profile_faq, "https://shop.example/voprosy-i-otvety?mobileapp=y")
+            vm.navigateToWebView(R.string.profile_faq, STATIC_URL_FAQ)
         }
 
         layoutPrivacyPolicy.setOnClickListener {
-            vm.navigateToWebView(R.string.profile_privacy_policy, "https://shop.example/politika-konfidentsialnosti?mobileapp=y")
+            vm.navigateToWebView(R.string.profile_privacy_policy, STATIC_URL_PRIVACY)
         }
 
         layoutTermsOfUse.setOnClickListener {

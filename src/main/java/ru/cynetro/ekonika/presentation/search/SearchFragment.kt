@@ -130,7 +130,7 @@ class SearchFragment : BaseFragment() {
 
         view?.findViewById<RecyclerView>(R.id.recyclerViewContent)?.run {
             // Results are laid out in a two-column grid.
-            layoutManager = GridLayoutManager(requireContext(), 2)
+            layoutManager = GridLayoutManager(requireContext(), CONTENT_SPAN_COUNT)
             adapter = searchAdapter
             // Without an item animator, resubmitted lists such as favourite toggles swap items in
             // place without animation.

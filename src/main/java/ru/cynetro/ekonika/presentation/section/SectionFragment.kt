@@ -245,7 +245,7 @@ class SectionFragment : BaseFragment() {
                 val r = filters.toRequestValues()
                 // Фильтры по наличию и цене по умолчанию не считаются активными
                 val map = r.filter { it.key != "available" || it.value.isEmpty() }
-                    .filter { it.key != "price" || it.value["min"] != preferences.minPrice || it.value["max"] != preferences.maxPrice }
+                    .filter { it.key != PRICE_TYPE || it.value[MIN_PRICE] != preferences.minPrice || it.value[MAX_PRICE] != preferences.maxPrice }
                 // Entries under "available" with a non-empty value are dropped, and "price" is
                 // dropped when both bounds equal the stored minPrice and maxPrice. If only those
                 // two remain, the map is empty and the reset control is hidden.
@@ -377,9 +377,9 @@ class SectionFragment : BaseFragment() {
 
     private fun clearDashboardFilterValues(filter: List<CatalogDetailedFilter>) {
         filter.forEach {
-            if (it.type == "price") {
+            if (it.type == PRICE_TYPE) {
                 it.values.forEach {
-                    if (it.id == "min") {
+                    if (it.id == MIN_PRICE) {
                         // return@forEach leaves only the innermost loop's current value, so with
                         // no stored bound that value keeps its text.
                         it.text = preferences.minPrice ?: return@forEach

@@ -29,6 +29,7 @@ import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.home.HomeFragment
 import ru.cynetro.ekonika.presentation.utils.SingleLiveEvent
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_PRIVACY
 import ru.cynetro.ekonika.presentation.webview.WebViewFragment
 import ru.cynetro.ekonika.utils.AppsFlyerInstance
 import ru.cynetro.ekonika.utils.ProgressableTry
@@ -94,7 +95,7 @@ class SignUpViewModel(
     }
 
     fun navigateToPrivacyPolicy(topBarTitleRes: Int) {
-        router.navigateTo(screenFragment(WebViewFragment(DelegatedString.res(topBarTitleRes), "https://shop.example/politika-konfidentsialnosti?mobileapp=y", "CONTAINER_PROFILE")))
+        router.navigateTo(screenFragment(WebViewFragment(DelegatedString.res(topBarTitleRes), STATIC_URL_PRIVACY, "CONTAINER_PROFILE")))
     }
 
     fun navigateToBack() {

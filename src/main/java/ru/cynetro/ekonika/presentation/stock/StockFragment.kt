@@ -161,7 +161,7 @@ class StockFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewStockProducts)?.apply {
             layoutManager =
-                GridLayoutManager(context ?: return@apply, 2)
+                GridLayoutManager(context ?: return@apply, CONTENT_SPAN_COUNT)
             adapter = stockProductAdapter
             itemAnimator = null
             addItemDecoration(SimpleDividerItemDecoration(resources, stockProductAdapter))

@@ -36,6 +36,7 @@ import ru.cynetro.ekonika.presentation.checkout.CheckoutForm
 import ru.cynetro.ekonika.presentation.payment.PaymentActivity
 import ru.cynetro.ekonika.presentation.pickup.SharedPickupViewModel
 import ru.cynetro.ekonika.presentation.utils.views.NoticeView
+import ru.cynetro.ekonika.presentation.webview.STATIC_URL_DELIVERY
 import ru.cynetro.ekonika.utils.AppsFlyerInstance
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.cynetro.ekonika.utils.Try
@@ -141,7 +142,7 @@ class CheckoutFinishFragment : BaseFragment() {
             infoClickListener = {
                 vm.navigateToWebView(
                     R.string.profile_delivery_and_payment,
-                    url = "https://shop.example/dostavka-i-oplata?mobileapp=y"
+                    url = STATIC_URL_DELIVERY
                 )
             }
         }

@@ -3,7 +3,7 @@ package ru.cynetro.ekonika.presentation.main.adapter
 import ru.cynetro.ekonika.domain.entity.CatalogDetailedFilter
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 
-class BrandsItem(val brands: List<Brand>) : MainAdapterItem(3) {
+class BrandsItem(val brands: List<Brand>) : MainAdapterItem(VIEW_TYPE_BRANDS) {
 
     /**
      * filter is passed unchanged to onBrandClick when this brand is tapped.

@@ -7,7 +7,7 @@ import ru.cynetro.ekonika.presentation.base.DelegatedString
  * As a data class, carousels with equal slides compare equal, while BrandsItem compares by
  * identity.
  */
-data class CarouselItem(val slides: List<Slide>) : MainAdapterItem(0) {
+data class CarouselItem(val slides: List<Slide>) : MainAdapterItem(VIEW_TYPE_CAROUSEL) {
 
     data class Slide(
         val id: String,

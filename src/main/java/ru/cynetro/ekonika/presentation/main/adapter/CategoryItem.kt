@@ -10,4 +10,4 @@ class CategoryItem(
     val title: DelegatedString,
     val backgroundUrl: String,
     val giftCardUrl: String
-) : MainAdapterItem(1)
+) : MainAdapterItem(VIEW_TYPE_CATEGORY)

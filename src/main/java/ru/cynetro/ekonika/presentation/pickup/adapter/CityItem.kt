@@ -1,10 +1,9 @@
 package ru.cynetro.ekonika.presentation.pickup.adapter
 
 /**
- * Equality covers both cityId and cityName. Passes 2 to PickupAdapterItem, where DeliveryItem
- * passes 4.
+ * Equality covers both cityId and cityName.
  */
 data class CityItem(
     val cityId: String,
     val cityName: String,
-) : PickupAdapterItem(2)
+) : PickupAdapterItem(VIEW_TYPE_CITY)

@@ -5,4 +5,4 @@ import ru.cynetro.ekonika.domain.entity.Shop
 /**
  * Data class, so equality compares the wrapped shop.
  */
-data class ShopItem(val shop: Shop) : PickupAdapterItem(1)
+data class ShopItem(val shop: Shop) : PickupAdapterItem(VIEW_TYPE_SHOP)

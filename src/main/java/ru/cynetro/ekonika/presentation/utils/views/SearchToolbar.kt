@@ -118,7 +118,7 @@ class SearchToolbar : Toolbar {
 
     private fun init() {
 
-        debouncedTextChangedListener = DebouncedTextChangedListener(700) {
+        debouncedTextChangedListener = DebouncedTextChangedListener(DEFAULT_DEBOUNCE_TIME) {
             onTextChangeListener(it.toString())
         }
 
