@@ -92,5 +92,5 @@ const val SALES_NAME = "sales_name"
  * These are parameter values rather than keys. Their exact case and spelling are what appear in
  * the reports.
  */
-const val cart_alert_type_first = "More_than_3_items"
-const val cart_alert_type_second = "not_in_stock"
+const val CART_ALERT_TYPE_TOO_MANY_ITEMS = "More_than_3_items"
+const val CART_ALERT_TYPE_NOT_IN_STOCK = "not_in_stock"

@@ -86,7 +86,7 @@ class ProductsRepositoryImpl @Inject constructor(
         return ProductItems(products.total ?: 0, products.toItemList())
     }
 
-    override suspend fun getAvailableProductsForBooking(
+    override suspend fun getAvailableOffersForBooking(
         productId: String,
         cityId: String,
     ): List<OfferForBooking> {

@@ -21,7 +21,7 @@ class CardInfoItemDataSourceFactory(
 ) : DataSource.Factory<Int, CardInfoItem>() {
 
     override fun create(): DataSource<Int, CardInfoItem> {
-        return CardInfoitemDataSource(
+        return CardInfoItemDataSource(
             coroutineScope,
             payload,
             method,

@@ -23,7 +23,7 @@ interface ProductsRepository {
 
     suspend fun clearFavoritesList(): Boolean
 
-    suspend fun getAvailableProductsForBooking(productId: String, cityId: String): List<OfferForBooking>
+    suspend fun getAvailableOffersForBooking(productId: String, cityId: String): List<OfferForBooking>
 
     /**
      * bookProducts and subscribeOnProduct return raw Retrofit responses; the caller must check the

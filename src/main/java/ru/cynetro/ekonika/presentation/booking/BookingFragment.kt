@@ -181,7 +181,7 @@ class BookingFragment : BaseFragment() {
         observe(vm.availableOffersLiveData) { progressableTry ->
 
             if (progressableTry is ProgressableTry.InProgress) {
-                onCitiesInProgress()
+                onGetAvailableOffersInProgress()
             } else if (progressableTry is ProgressableTry.Completed) {
                 val result = progressableTry.result
 
@@ -198,7 +198,7 @@ class BookingFragment : BaseFragment() {
      * Each of the three state handlers shows exactly one of the loader, the notice and the list,
      * and hides the other two.
      */
-    private fun onCitiesInProgress() {
+    private fun onGetAvailableOffersInProgress() {
         requireView().findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.noticeView).visibility = View.GONE
         requireView().findViewById<View>(R.id.recyclerViewContent).visibility = View.GONE

@@ -126,11 +126,11 @@ class SmsConfirmFragment : BaseFragment() {
 
     override fun onObserveLiveData() {
 
-        observe(viewModel.successCheckPhone) {
+        observe(viewModel.checkPhoneStatusLiveData) {
             when (it) {
-                is ProgressableTry.InProgress -> handleRevertView(true)
+                is ProgressableTry.InProgress -> showRequestInProgress(true)
                 is ProgressableTry.Completed -> {
-                    handleRevertView(false)
+                    showRequestInProgress(false)
                     val result = it.result
                     when (result) {
                         is Try.Success -> {
@@ -160,9 +160,9 @@ class SmsConfirmFragment : BaseFragment() {
 
         observe(viewModel.liveDataSendCode) {
             when (it) {
-                is ProgressableTry.InProgress -> handleRevertView(true)
+                is ProgressableTry.InProgress -> showRequestInProgress(true)
                 is ProgressableTry.Completed -> {
-                    handleRevertView(false)
+                    showRequestInProgress(false)
                     val result = it.result
                     when (result) {
                         is Try.Success -> {
@@ -234,9 +234,9 @@ class SmsConfirmFragment : BaseFragment() {
      * Both requests share this toggle. While one is running, the resend button is hidden and the
      * progress bar is shown.
      */
-    private fun handleRevertView(timeRun: Boolean) {
-        textViewButtonSendConfirmFragment?.visibility = if (!timeRun) View.VISIBLE else View.GONE
-        progressBarSendConfirmFragment.visibility = if (timeRun) View.VISIBLE else View.GONE
+    private fun showRequestInProgress(isInProgress: Boolean) {
+        textViewButtonSendConfirmFragment?.visibility = if (!isInProgress) View.VISIBLE else View.GONE
+        progressBarSendConfirmFragment.visibility = if (isInProgress) View.VISIBLE else View.GONE
     }
 
     private fun sendPhone() {

@@ -28,7 +28,7 @@ class SmsConfirmViewModel(
      * Receives every value that the progressable flow in sendPhone emits; liveDataSendCode does
      * the same for sendCode.
      */
-    val successCheckPhone = MutableLiveData<ProgressableTry<ResponseWrapper<Boolean>>>()
+    val checkPhoneStatusLiveData = MutableLiveData<ProgressableTry<ResponseWrapper<Boolean>>>()
     val liveDataSendCode = MutableLiveData<ProgressableTry<ResponseWrapper<Boolean>>>()
 
 
@@ -64,7 +64,7 @@ class SmsConfirmViewModel(
             progressable {
                 val param = CheckPhoneUseCase.Params(phone)
                 checkPhoneUseCase.execute(param)
-            }.collect { successCheckPhone.postValue(it) }
+            }.collect { checkPhoneStatusLiveData.postValue(it) }
         }
     }
 

@@ -141,8 +141,8 @@ class FavoritesFragment : BaseFragment() {
         favoritesAdapter.onProductClickListener = {
             vm.navigateToProduct(it)
         }
-        favoritesAdapter.onRemoveFromFavoritesClickListener = { productItem, statusId ->
-            vm.removeFromFavorites(productItem, statusId)
+        favoritesAdapter.onRemoveFromFavoritesClickListener = { productItem, position ->
+            vm.removeFromFavorites(productItem, position)
         }
         // Fires when the adapter runs out of items, for example after the last one is removed, and
         // switches to the empty state.
@@ -180,7 +180,7 @@ class FavoritesFragment : BaseFragment() {
                 }
             }
         }
-        observe(vm.getStatusFavoriteChannel()) { data ->
+        observe(vm.getStatusFavoriteLiveData()) { data ->
             onFavoriteStatusChange(data)
         }
         observe(vm.getPagingFailMessageLiveData()) { data ->

@@ -70,8 +70,8 @@ class FavoritesViewModel(
         viewModelScope.launch {
             // This loop lives until viewModelScope is cancelled. Because the channel is conflated,
             // a burst of updates reaches the LiveData as its final value.
-            for (productItemstry in statusFavoriteChannel) {
-                statusFavoriteLiveData.postValue(productItemstry)
+            for (status in statusFavoriteChannel) {
+                statusFavoriteLiveData.postValue(status)
             }
         }
         viewModelScope.launch {
@@ -126,7 +126,7 @@ class FavoritesViewModel(
 
     fun getFavoritesClearLiveData(): LiveData<ProgressableTry<Boolean>> = favoritesClearLiveData
 
-    fun getStatusFavoriteChannel(): LiveData<ProgressableTry<ProductItems>> = statusFavoriteLiveData
+    fun getStatusFavoriteLiveData(): LiveData<ProgressableTry<ProductItems>> = statusFavoriteLiveData
 
     fun getPaginateStatusLiveData(): LiveData<ProgressableTry<ProductItems>> = paginateLiveData
 

@@ -60,8 +60,8 @@ class LoyaltyCardBindingViewModel(
      */
     fun validatePersonalData(data: LoyaltyCardBindingData) {
         when {
-            isNameValid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_NAME_INVALID
-            isSurnameValid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_SURNAME_INVALID
+            isNameInvalid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_NAME_INVALID
+            isSurnameInvalid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_SURNAME_INVALID
             isPhoneInvalid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_PHONE_INVALID
             else -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_PERSONAL_DATA_SUCCESS
         }
@@ -72,7 +72,7 @@ class LoyaltyCardBindingViewModel(
             // Acceptance is checked before the number, so an unaccepted form reports
             // FIELD_CARD_ACCEPTED_INVALID whatever number it holds.
             !data.isAccepted -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_CARD_ACCEPTED_INVALID
-            isCardNumberValid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_CARD_NUMBER_INVALID
+            isCardNumberInvalid(data) -> localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_CARD_NUMBER_INVALID
             else -> {
                 localErrorLiveEvent.value = LoyaltyCardBindingError.FIELD_CARD_NUMBER_SUCCESS
             }
@@ -82,16 +82,16 @@ class LoyaltyCardBindingViewModel(
     /**
      * True when the name is blank, which reports FIELD_NAME_INVALID.
      */
-    private fun isNameValid(data: LoyaltyCardBindingData): Boolean = data.name.isBlank()
+    private fun isNameInvalid(data: LoyaltyCardBindingData): Boolean = data.name.isBlank()
 
-    private fun isSurnameValid(data: LoyaltyCardBindingData): Boolean = data.surname.isBlank()
+    private fun isSurnameInvalid(data: LoyaltyCardBindingData): Boolean = data.surname.isBlank()
 
     private fun isPhoneInvalid(data: LoyaltyCardBindingData): Boolean = !data.phone.isValidPhone()
 
     /**
      * True when the card number fails the length check, which reports FIELD_CARD_NUMBER_INVALID.
      */
-    private fun isCardNumberValid(data: LoyaltyCardBindingData): Boolean = !data.cardNumber.isValidLengthCardNumber()
+    private fun isCardNumberInvalid(data: LoyaltyCardBindingData): Boolean = !data.cardNumber.isValidLengthCardNumber()
 
 
     fun sendCardData(loyaltyData: LoyaltyCardBindingData) {

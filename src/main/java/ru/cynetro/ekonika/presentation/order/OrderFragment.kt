@@ -77,7 +77,7 @@ class OrderFragment : BaseFragment() {
     }
 
     override fun onObserveLiveData() {
-        observe(vm.orderUseCase) {
+        observe(vm.orderLiveData) {
             // Any other ProgressableTry state is ignored and leaves the views unchanged.
             if (it is ProgressableTry.InProgress) {
                 onGetOrderInProgress()

@@ -42,8 +42,8 @@ class OrderViewModel(
     /**
      * This holds no value until loadOrder is first called, so observers see nothing before that.
      */
-    private val mutableOrderUseCase = MutableLiveData<ProgressableTry<OrderDetails>>()
-    val orderUseCase: LiveData<ProgressableTry<OrderDetails>> get() = mutableOrderUseCase
+    private val mutableOrderLiveData = MutableLiveData<ProgressableTry<OrderDetails>>()
+    val orderLiveData: LiveData<ProgressableTry<OrderDetails>> get() = mutableOrderLiveData
 
     fun navigateToBack() {
         profileContainerRouter.exit()
@@ -62,7 +62,7 @@ class OrderViewModel(
             }.collect {
                 // postValue delivers on the main thread. Values posted before it runs collapse to
                 // the last one, so a short InProgress may never reach the observer.
-                mutableOrderUseCase.postValue(it)
+                mutableOrderLiveData.postValue(it)
             }
         }
     }

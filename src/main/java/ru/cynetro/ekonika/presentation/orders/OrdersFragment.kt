@@ -106,8 +106,8 @@ class OrdersFragment : BaseFragment() {
 
     override fun onObserveLiveData() {
 
-        // orderUseCase emits a LiveData of pages, and each emitted one is observed in turn.
-        observe(vm.getOrderUseCase()) {
+        // getPagedOrdersLiveData emits a LiveData of pages, and each emitted one is observed in turn.
+        observe(vm.getPagedOrdersLiveData()) {
             observe(it) { result ->
                 if (swipeResfreshLayout.isRefreshing) {
                     swipeResfreshLayout.isRefreshing = false

@@ -43,7 +43,7 @@ class OrdersViewModel constructor(
      * setupRouter has run.
      */
     private lateinit var router: Router
-    private val ordersUseCase: SingleLiveEvent<LiveData<PagedList<Order>>> =
+    private val pagedOrdersLiveData: SingleLiveEvent<LiveData<PagedList<Order>>> =
         SingleLiveEvent<LiveData<PagedList<Order>>>()
 
     private val statusOrderLiveData = MutableLiveData<ProgressableTry<OrderResult>>()
@@ -104,7 +104,7 @@ class OrdersViewModel constructor(
         val data = LivePagedListBuilder(factory, config).build()
         // Each call creates a new factory and a new paged LiveData, so observers must switch to
         // the inner LiveData from this event. setValue must run on the main thread.
-        ordersUseCase.value = data
+        pagedOrdersLiveData.value = data
     }
 
     fun navigateToBack() = router.exit()
@@ -118,7 +118,7 @@ class OrdersViewModel constructor(
         router.navigateTo(screenFragment(OrderFragment.invoke(orderId)))
     }
 
-    fun getOrderUseCase(): LiveData<LiveData<PagedList<Order>>> = ordersUseCase
+    fun getPagedOrdersLiveData(): LiveData<LiveData<PagedList<Order>>> = pagedOrdersLiveData
 
     fun getStatusOrderLiveData(): LiveData<ProgressableTry<OrderResult>> = statusOrderLiveData
 

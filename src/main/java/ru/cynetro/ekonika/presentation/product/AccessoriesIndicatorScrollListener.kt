@@ -13,11 +13,11 @@ class AccessoriesIndicatorScrollListener(
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         var position = (view.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        val position2 = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val firstVisiblePosition = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
         // No item is fully visible, so the first partly visible item is used instead.
         if (position == RecyclerView.NO_POSITION) {
-            position = position2
+            position = firstVisiblePosition
         }
 
         fragment.accessoriesIndicatorController?.setPosition(position)

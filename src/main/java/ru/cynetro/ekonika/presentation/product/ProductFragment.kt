@@ -373,24 +373,24 @@ class ProductFragment : BaseFragment() {
                 convertSubscribeDialogToOriginal(mayConvertToPurchase = false)
                 view?.findViewById<Button>(R.id.buttonSubscribe)?.setOnClickListener { subscribeDialog?.show() }
             } else if (it is QuantityState.InCart) {
-                val allProductIdsToBuy = it.product.offers
-                val cartItemsWithProductIdsToBuy = vm.cartItemsLiveData.value?.filter { item ->
-                    allProductIdsToBuy.any { _product ->
-                        _product.id == item.id
+                val offers = it.product.offers
+                val cartItemsOfOffers = vm.cartItemsLiveData.value?.filter { item ->
+                    offers.any { offer ->
+                        offer.id == item.id
                     }
                 }
                 // Compares the product's offers with matching cart items. No offer in the cart
                 // adds the first offer directly. All offers in the cart turn the button into a
                 // link to the cart. Some in the cart open the dialog in purchase mode, for example
                 // 1 of 3 offers already in the cart.
-                if ((cartItemsWithProductIdsToBuy?.size ?: 0) == 0) {
+                if ((cartItemsOfOffers?.size ?: 0) == 0) {
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setText(R.string.product_add_to_cart)
                     // Needs at least one offer: first() throws NoSuchElementException on an empty
                     // list.
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setOnClickListener { _ ->
                         vm.addToCart(it.product.offers.first().id, false, query)
                     }
-                } else if (allProductIdsToBuy.size == cartItemsWithProductIdsToBuy?.size) {
+                } else if (offers.size == cartItemsOfOffers?.size) {
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setText(R.string.product_in_cart)
                     view?.findViewById<Button>(R.id.buttonAddToCart)?.setOnClickListener { vm.navigateToCart() }
                 } else {

@@ -99,7 +99,7 @@ class SearchFragment : BaseFragment() {
             // Queries of up to two characters show the initial screen instead of searching. The
             // previous query is stored either way, including short and empty ones.
             it.onTextChangeListener = { name ->
-                if (shouldStartSearch(name)) {
+                if (isTooShortForSearch(name)) {
                     showInitialState()
                 } else {
                     vm.search(name)
@@ -321,7 +321,7 @@ class SearchFragment : BaseFragment() {
         }
 
         // True when the query is too short to be searched
-        private fun shouldStartSearch(value: CharSequence) =
+        private fun isTooShortForSearch(value: CharSequence) =
             value.length < SEARCH_QUERY_MINIMAL_LENGTH
 
         /**

@@ -222,7 +222,7 @@ class SectionFragment : BaseFragment() {
     }
 
     override fun onObserveLiveData() {
-        observe(vm.catalogSectionUseCase) {
+        observe(vm.catalogSectionLiveData) {
             when (it) {
                 is ProgressableTry.InProgress -> onGetSectionInProgress()
                 is ProgressableTry.Completed -> {
@@ -354,9 +354,9 @@ class SectionFragment : BaseFragment() {
             // сброс фильтра
             layoutFiltersRemove?.setOnClickListener {
                 sharedFiltersVm.temp.postValue(emptyList())
-                // Dashboard values and the total are restored only when the section use case
+                // Dashboard values and the total are restored only when the section LiveData
                 // already holds a state.
-                vm.catalogSectionUseCase.value?.also {
+                vm.catalogSectionLiveData.value?.also {
                     if (attr?.dashboardFilters?.isNotEmpty() == true) {
                         clearDashboardFilterValues(value.filters)
                     }

@@ -45,7 +45,7 @@ class SectionViewModel(
     private val catalogSectionMutable = MutableLiveData<ProgressableTry<CatalogDetailedSection>>()
     private val cartCounterMutable = MutableLiveData<Int>()
     private var subsectionFilters: List<CatalogDetailedFilter> = emptyList()
-    val catalogSectionUseCase: LiveData<ProgressableTry<CatalogDetailedSection>> = catalogSectionMutable
+    val catalogSectionLiveData: LiveData<ProgressableTry<CatalogDetailedSection>> = catalogSectionMutable
     val currentTabLiveData = MutableLiveData<Pair<Int, Boolean>>()
     val sectionAndSubsectionSaveState = MutableLiveData<SectionAndSubsectionSaveState>()
     /**

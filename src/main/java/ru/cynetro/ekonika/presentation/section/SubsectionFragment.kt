@@ -182,7 +182,7 @@ class SubsectionFragment : BaseFragment() {
     }
 
     override fun onObserveLiveData() {
-        observe(parentVm.catalogSectionUseCase) { result ->
+        observe(parentVm.catalogSectionLiveData) { result ->
             when (result) {
                 is ProgressableTry.Completed -> {
                     when (val res = result.result) {

@@ -164,7 +164,7 @@ class SubsectionViewModel(
         val factory = ProductItemDataSourceFactory(
             viewModelScope,
             emptyList(),
-            { page, offset ->
+            { limit, offset ->
                 val minMaxPrice = filters.toMinMax()
                 val withPrice = filters.toRequestValues() + mapOf(
                     "price" to mapOf(
@@ -199,7 +199,7 @@ class SubsectionViewModel(
                 val cityId = cache.city?.id!!
 
                 val parameters =
-                    CatalogParameters(cityId, sectionId, page, offset, withAvailable, sort)
+                    CatalogParameters(cityId, sectionId, limit, offset, withAvailable, sort)
                 getSectionUseCase.execute(GetCatalogSectionUseCase.Params(parameters))
                     .map { section ->
                         sendExponea(

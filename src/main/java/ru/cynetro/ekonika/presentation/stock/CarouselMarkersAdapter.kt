@@ -11,7 +11,7 @@ internal class CarouselMarkersAdapter : RecyclerView.Adapter<MarkerViewHolder>()
     /**
      * Index of the highlighted marker, not a flag. Each change rebinds every marker.
      */
-    var isSelected: Int = 0
+    var selectedPosition: Int = 0
         @SuppressLint("NotifyDataSetChanged")
         set(value) {
             field = value
@@ -35,6 +35,6 @@ internal class CarouselMarkersAdapter : RecyclerView.Adapter<MarkerViewHolder>()
     override fun getItemCount() = markersSize
 
     override fun onBindViewHolder(holder: MarkerViewHolder, position: Int) {
-        holder.bind(position == isSelected)
+        holder.bind(position == selectedPosition)
     }
 }

@@ -149,7 +149,7 @@ class StockFragment : BaseFragment() {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    markersAdapter.isSelected = position
+                    markersAdapter.selectedPosition = position
                 }
             })
         }

@@ -45,19 +45,19 @@ class PhpPersistentCookieJar(private val phpCookiesCache: CookieCache, private v
 
     @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        val removeIndices = mutableListOf<Cookie>()
+        val expiredCookies = mutableListOf<Cookie>()
         val validCookies = mutableListOf<Cookie>()
 
         // Iterates a copy of the cache. Expired cookies are never sent and are removed from
         // storage.
         for (cookie in phpCookiesCache.toMutableList()) {
             if (isCookieExpired(cookie)) {
-                removeIndices.add(cookie)
+                expiredCookies.add(cookie)
             } else if (cookie.matches(url)) {
                 validCookies.add(cookie)
             }
         }
-        phpCookiesPersistor.removeAll(removeIndices)
+        phpCookiesPersistor.removeAll(expiredCookies)
         return validCookies
     }
 

@@ -17,7 +17,7 @@ class GetOffersForBookingUseCase @Inject constructor(
 		return Try {
 			// A null size keeps every offer; otherwise only offers whose size equals it exactly
 			// are kept, so the list may come back empty.
-			productsRepository.getAvailableProductsForBooking(requestValues.productId, requestValues.cityId).filter { it.size == requestValues.size || requestValues.size == null }
+			productsRepository.getAvailableOffersForBooking(requestValues.productId, requestValues.cityId).filter { it.size == requestValues.size || requestValues.size == null }
 		}
 	}
 

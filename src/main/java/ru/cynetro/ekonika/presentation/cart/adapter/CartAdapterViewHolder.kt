@@ -8,8 +8,8 @@ sealed class CartAdapterViewHolder<T : CartAdapterItem>(
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * isVisibleCheck receives the adapter's isGoneCheck flag on every bind.
+     * isGoneCheck receives the adapter's isGoneCheck flag on every bind.
      */
-    abstract fun bind(item: T, position: Int, isVisibleCheck: Boolean)
+    abstract fun bind(item: T, position: Int, isGoneCheck: Boolean)
 
 }

@@ -21,7 +21,7 @@ import ru.cynetro.ekonika.extensions.setPrice
 class FooterViewHolder(itemView: View, private val watcher: CartAdapter.Watcher) :
     CartAdapterViewHolder<FooterItem>(itemView) {
 
-    override fun bind(item: FooterItem, position: Int, isVisibleCheck: Boolean) {
+    override fun bind(item: FooterItem, position: Int, isGoneCheck: Boolean) {
         // A blank credential counts as no card, so the not-included prompt is shown instead.
         val isDiscountCardInCart = !item.discountCardCredentials.isNullOrBlank()
         itemView.findViewById<RelativeLayout>(R.id.layoutDiscountCardCredentials)?.visibility =

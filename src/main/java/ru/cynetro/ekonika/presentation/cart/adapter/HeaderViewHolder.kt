@@ -9,6 +9,6 @@ class HeaderViewHolder(itemView: View, private val watcher: CartAdapter.Watcher)
     /**
      * Nothing to bind, since HeaderItem holds no fields.
      */
-    override fun bind(item: HeaderItem, position: Int, isVisibleCheck: Boolean) {
+    override fun bind(item: HeaderItem, position: Int, isGoneCheck: Boolean) {
     }
 }

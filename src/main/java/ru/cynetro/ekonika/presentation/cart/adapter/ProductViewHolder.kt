@@ -23,14 +23,14 @@ class ProductViewHolder(
 ) : CartAdapterViewHolder<ProductItem>(itemView = itemView) {
 
     /**
-     * Binds one cart row; isGonaCheck true hides the check box and makes a tap open the product,
+     * Binds one cart row; isGoneCheck true hides the check box and makes a tap open the product,
      * false shows it and makes a tap toggle selection.
      */
-    override fun bind(item: ProductItem, position: Int, isGonaCheck:Boolean) {
+    override fun bind(item: ProductItem, position: Int, isGoneCheck:Boolean) {
         with(itemView) {
             val cartItem = item.cartItem
             println("cartItem.isCheck "+cartItem.isCheck)
-            findViewById<AppCompatImageView>(R.id.imageViewItemCheck).isVisible = !isGonaCheck
+            findViewById<AppCompatImageView>(R.id.imageViewItemCheck).isVisible = !isGoneCheck
             // Rows are recycled, so a row left swiped open would show the next item with its
             // buttons revealed; close it first.
             if (findViewById<SwipeLayout>(R.id.layoutRoot).openStatus != SwipeLayout.Status.Close) {
@@ -84,7 +84,7 @@ class ProductViewHolder(
                 metaItems.joinToString(separator = this.resources.getString(R.string.cart_product_meta_delimiter))
 
             findViewById<SwipeLayout>(R.id.layoutRoot).setOnClickListener {
-                if(isGonaCheck){
+                if(isGoneCheck){
                     // Middle means the swipe is partly dragged, so that touch is not taken as
                     // opening the product.
                     if(findViewById<SwipeLayout>(R.id.layoutRoot).openStatus != SwipeLayout.Status.Middle){

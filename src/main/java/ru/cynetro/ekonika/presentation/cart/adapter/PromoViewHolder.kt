@@ -12,7 +12,7 @@ class PromoViewHolder(
     private val watcher: CartAdapter.Watcher,
 ) : CartAdapterViewHolder<PromoItem>(itemView) {
 
-    override fun bind(item: PromoItem, position: Int, isVisibleCheck:Boolean) {
+    override fun bind(item: PromoItem, position: Int, isGoneCheck:Boolean) {
         with(itemView) {
             // Null, empty and whitespace-only all count as no promo.
             val isPromoBlank = item.promo.isNullOrBlank()

@@ -51,7 +51,7 @@ class CheckoutFinishFragment : BaseFragment() {
         /**
          * These values must match the request and result codes used with PaymentActivity.
          */
-        private const val PAYMENT_RESULT_CODE = 666
+        private const val PAYMENT_REQUEST_CODE = 666
         private const val PAYMENT_STATUS_SUCCESS = 353
         private const val PAYMENT_STATUS_ERROR = 354
         private const val PAYMENT_STATUS_CANCEL = 355
@@ -268,7 +268,7 @@ class CheckoutFinishFragment : BaseFragment() {
                             if (paymentUrl.isNullOrBlank()) {
                                 vm.orderDone()
                             } else {
-                                startActivityForResult(PaymentActivity.intent(requireContext(), data.value), PAYMENT_RESULT_CODE)
+                                startActivityForResult(PaymentActivity.intent(requireContext(), data.value), PAYMENT_REQUEST_CODE)
                             }
                         }
                     }
@@ -343,7 +343,7 @@ class CheckoutFinishFragment : BaseFragment() {
         when (requestCode) {
             // Only the three custom status codes are handled. Any other result for this request,
             // such as RESULT_CANCELED (0) from the back button, is ignored.
-            PAYMENT_RESULT_CODE -> when (resultCode) {
+            PAYMENT_REQUEST_CODE -> when (resultCode) {
                 PAYMENT_STATUS_SUCCESS -> vm.paymentSuccess()
                 PAYMENT_STATUS_ERROR -> vm.paymentFailure()
                 PAYMENT_STATUS_CANCEL -> vm.paymentCancel()

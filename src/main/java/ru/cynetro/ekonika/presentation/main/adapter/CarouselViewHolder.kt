@@ -35,7 +35,7 @@ class CarouselViewHolder(itemView: View) : MainAdapterViewHolder<CarouselItem>(i
                 super.onPageSelected(position)
                 // Turns the virtual pager index into a slide index, so only one of the
                 // item.slides.size markers is highlighted.
-                markersAdapter.isSelected = carouselAdapter.getTruePosition(position)
+                markersAdapter.selectedPosition = carouselAdapter.getTruePosition(position)
             }
         })
 
@@ -138,7 +138,7 @@ class CarouselViewHolder(itemView: View) : MainAdapterViewHolder<CarouselItem>(i
     }
 
     private inner class CarouselMarkersAdapter : RecyclerView.Adapter<MarkerViewHolder>() {
-        var isSelected: Int = 0
+        var selectedPosition: Int = 0
             set(value) {
                 field = value
                 // Rebinds every marker, so the previously selected one is cleared as well.
@@ -160,7 +160,7 @@ class CarouselViewHolder(itemView: View) : MainAdapterViewHolder<CarouselItem>(i
         }
 
         override fun onBindViewHolder(holder: MarkerViewHolder, position: Int) {
-            holder.bind(position == isSelected)
+            holder.bind(position == selectedPosition)
         }
     }
 }

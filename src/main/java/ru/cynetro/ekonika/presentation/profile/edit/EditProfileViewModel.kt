@@ -52,11 +52,11 @@ class EditProfileViewModel(
 
     private val localErrorLiveEvent = SingleLiveEvent<EditProfileError>()
     private val updateProfileStatusLiveEvent = SingleLiveEvent<ProgressableTry<*>>()
-    private val updateProfile = SingleLiveEvent<Profile>()
+    private val updatedProfileLiveEvent = SingleLiveEvent<Profile>()
 
     val localErrorLiveData: LiveData<EditProfileError> get() = localErrorLiveEvent
     val updateProfileStatusLiveData: LiveData<ProgressableTry<*>> get() = updateProfileStatusLiveEvent
-    val profileLiveData: LiveData<Profile> get() = updateProfile
+    val profileLiveData: LiveData<Profile> get() = updatedProfileLiveEvent
 
     fun navigateToBack() {
         profileContainerRouter.exit()
@@ -111,7 +111,7 @@ class EditProfileViewModel(
                             val profile = result.value
                             // Direct assignment works because viewModelScope collects on the main
                             // thread. The status event uses postValue instead.
-                            updateProfile.value = profile
+                            updatedProfileLiveEvent.value = profile
                             // The screen stays open for 500 ms after the updated profile is
                             // published, then exits.
                             delay(500)

@@ -40,14 +40,14 @@ fun GetDashboardResponse.toDashboard(): Dashboard {
         brands = toBrands(brandItems),
         catalogSections = toCatalogSections(catalogSectionItems),
         popular = toPopulars(popularItems)
-    ).apply {          giftCard?.toCatalogSectionItems()?.let { catalogSections.add(it) }
+    ).apply {          giftCard?.toCatalogSection()?.let { catalogSections.add(it) }
     }
 }
 /**
  * A gift card has no id field of its own. Its link is carried in giftCardUrl, the same as for
  * regular sections.
  */
-private fun GiftCard.toCatalogSectionItems() = CatalogSection(
+private fun GiftCard.toCatalogSection() = CatalogSection(
     id = "",
     image = image.orEmpty(),
     title = title.orEmpty(),

@@ -13,7 +13,7 @@ import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.cynetro.ekonika.utils.Try
 
-class CardInfoitemDataSource(
+class CardInfoItemDataSource(
     private val coroutineScope: CoroutineScope,
     internal val payload: List<CardInfoItem>,
     internal val method: suspend (limit: Int, offset: Int) -> Try<CardInfo>,
