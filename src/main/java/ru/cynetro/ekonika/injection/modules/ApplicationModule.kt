@@ -57,10 +57,7 @@ open class ApplicationModule {
 
     @Provides
     @Singleton
-    fun provideGson(): Gson {
-        val builder = GsonBuilder().create()
-        return builder
-    }
+    fun provideGson(): Gson = GsonBuilder().create()
 
     @Provides
     @Singleton

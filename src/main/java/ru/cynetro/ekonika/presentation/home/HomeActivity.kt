@@ -194,8 +194,7 @@ class HomeActivity : BaseActivity(), ContainerSwapper, SuccessDialogListener {
     }
 
     private fun navigateAuthorisationByLinkFragment(redirect: Redirect) {
-        val login = redirect.login
-        fullScreenRouter.navigateTo(screenFragment(AuthorisationByLinkFragment(magicLink = redirect.userCheckWord, login = login)))
+        fullScreenRouter.navigateTo(screenFragment(AuthorisationByLinkFragment(magicLink = redirect.userCheckWord, login = redirect.login)))
     }
 
     override fun onResume() {

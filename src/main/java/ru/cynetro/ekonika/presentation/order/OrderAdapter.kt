@@ -39,12 +39,11 @@ class OrderAdapter : RecyclerView.Adapter<OrderAdapter.OrderAdapterViewHolder>()
      * viewType comes from getItemViewType; any other value throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderAdapterViewHolder {
-        val holder: OrderAdapterViewHolder = when (viewType) {
+        return when (viewType) {
             HEADER_VIEW_TYPE -> HeaderViewHolder(parent.inflate(R.layout.item_order_header))
             PRODUCT_VIEW_TYPE -> ProductViewHolder(parent.inflate(R.layout.item_order_product))
             else -> throw IllegalArgumentException("Unknown view type")
         }
-        return holder
     }
 
     override fun getItemCount(): Int = items.size

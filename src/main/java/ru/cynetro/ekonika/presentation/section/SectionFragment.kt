@@ -242,9 +242,8 @@ class SectionFragment : BaseFragment() {
         observe(sharedFiltersVm.temp) { filters ->
             vm.submitSubsectionFilters(filters)
             layoutFiltersRemove?.apply {
-                val r = filters.toRequestValues()
                 // Фильтры по наличию и цене по умолчанию не считаются активными
-                val map = r.filter { it.key != "available" || it.value.isEmpty() }
+                val map = filters.toRequestValues().filter { it.key != "available" || it.value.isEmpty() }
                     .filter { it.key != PRICE_TYPE || it.value[MIN_PRICE] != preferences.minPrice || it.value[MAX_PRICE] != preferences.maxPrice }
                 // Entries under "available" with a non-empty value are dropped, and "price" is
                 // dropped when both bounds equal the stored minPrice and maxPrice. If only those

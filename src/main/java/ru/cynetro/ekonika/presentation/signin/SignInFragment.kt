@@ -94,17 +94,15 @@ class SignInFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        val bundle = bundleOf()
         // The event name is the signin_title string plus a suffix, so it follows that resource's
         // value in the current locale.
-        firebaseAnalytics.logEvent(getString(R.string.signin_title) + "_appear", bundle)
+        firebaseAnalytics.logEvent(getString(R.string.signin_title) + "_appear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.signin_title) + "_appear", mapOf())
     }
 
     override fun onStop() {
         super.onStop()
-        val bundle = bundleOf()
-        firebaseAnalytics.logEvent(getString(R.string.signin_title) + "_dissppear", bundle)
+        firebaseAnalytics.logEvent(getString(R.string.signin_title) + "_dissppear", bundleOf())
         appsFlyerInstance.trackEvent(getString(R.string.signin_title) + "_dissppear", mapOf())
     }
 

@@ -140,13 +140,7 @@ class SignUpViewModel(
         if (errors.isEmpty()) {
             viewModelScope.launch {
                 progressable {
-                    val result = RegisterUserUseCase.Params(
-                        login = email,
-                        password = password
-                    ).let {
-                        registerUserUseCase.execute(it)
-                    }
-                    result
+                    registerUserUseCase.execute(RegisterUserUseCase.Params(login = email, password = password))
                 }.onCompletion {
                     // Clears the shared spinner flag even when the scope is cancelled first.
                     SignUpUseCaseStatus.inProgressLiveData.value = false

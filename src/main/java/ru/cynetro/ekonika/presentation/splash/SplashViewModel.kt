@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -39,8 +38,7 @@ class SplashViewModel(private val router: Router) : ViewModel() {
 
     fun navigateToNextScreen(redirect: Redirect? = null) {
         viewModelScope.launch {
-            val logoAnimationEnded = async { logoAnimationEndChannel.receive() }
-            logoAnimationEnded.await()
+            logoAnimationEndChannel.receive()
             // Receives only after the animation signal, so the screen decision stays suspended in
             // send until then.
             val nextScreen = nextScreenChannel.receive()

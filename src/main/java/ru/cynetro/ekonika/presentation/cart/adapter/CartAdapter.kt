@@ -31,7 +31,6 @@ class CartAdapter : RecyclerView.Adapter<CartAdapterViewHolder<out CartAdapterIt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CartAdapterViewHolder<out CartAdapterItem> {
         // Each holder keeps the watcher set when it was created. Replacing watcher later does not
         // reach holders that already exist.
-        val watcher = watcher
         return parent.createCartAdapterViewHolder(viewType, watcher)
     }
 

@@ -4,7 +4,6 @@ import ru.cynetro.ekonika.data.remote.response.cities.toShopList
 import ru.cynetro.ekonika.domain.entity.OfferForBooking
 
 fun GetAvailableOffersForBookingResponse.toEntity(): List<OfferForBooking> {
-    val list = this.list
     // Null list gives empty result.
     return list.orEmpty().map {
         // Null offerId becomes empty; size stays nullable.
