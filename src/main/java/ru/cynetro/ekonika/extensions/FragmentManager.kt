@@ -3,6 +3,7 @@ package ru.cynetro.ekonika.extensions
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.cynetro.ekonika.presentation.base.ContainerFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 
 // Return true if only one fragment that is initial host fragment
 fun FragmentManager.isLastFragment(): Boolean = fragments.size == 1
@@ -39,7 +40,7 @@ fun FragmentManager.swapContainer(containerViewId: Int, tag: String?): Boolean {
 
 fun FragmentManager.refreshContainer(containerViewId: Int, tag: String?) {
     // CONTAINER_OFFICES is never refreshed.
-    if (tag == null || tag == "CONTAINER_OFFICES") return
+    if (tag == null || tag == ContainerHead.CONTAINER_OFFICES) return
     val visibleFragment: Fragment? = fragments.firstOrNull { it.isVisible }
     beginTransaction().apply {
         if (visibleFragment != null) {

@@ -40,6 +40,7 @@ import ru.cynetro.ekonika.extensions.orDefault
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.checkout.CartPayload
@@ -134,7 +135,7 @@ class CartViewModel @Inject constructor(
     fun navigateToCatalog() {
         // Goes through the full-screen router, so it replaces the root of the whole stack, not
         // just this container.
-        fullScreenRouter.newRootScreen(screenFragment(HomeFragment("CONTAINER_CATALOG")))
+        fullScreenRouter.newRootScreen(screenFragment(HomeFragment(ContainerHead.CONTAINER_CATALOG)))
     }
 
     fun navigateToProduct(productId: String) {

@@ -14,6 +14,7 @@ import ru.cynetro.ekonika.domain.interactor.sections.GetCatalogSectionsUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.cart.CartFragment
@@ -66,11 +67,11 @@ class CatalogViewModel(
     }
 
     fun navigateToSearch() {
-        catalogContainerRouter.navigateTo(screenFragment(SearchFragment("CONTAINER_CATALOG")))
+        catalogContainerRouter.navigateTo(screenFragment(SearchFragment(ContainerHead.CONTAINER_CATALOG)))
     }
 
     fun navigateToCart() {
-        catalogContainerRouter.navigateTo(screenFragment(CartFragment("CONTAINER_CATALOG")))
+        catalogContainerRouter.navigateTo(screenFragment(CartFragment(ContainerHead.CONTAINER_CATALOG)))
     }
 
     fun navigateToSection(section: CatalogSection, titleResId: Int) {
@@ -82,7 +83,7 @@ class CatalogViewModel(
                     WebViewFragment(
                         DelegatedString.res(titleResId),
                         section.giftCardUrl,
-                        "CONTAINER_CATALOG"
+                        ContainerHead.CONTAINER_CATALOG
                     )
                 )
             )
@@ -107,7 +108,7 @@ class CatalogViewModel(
             return CatalogViewModel(
                 getCatalogSectionsUseCase,
                 localCiceroneHolder
-                    .getCicerone("CONTAINER_CATALOG")
+                    .getCicerone(ContainerHead.CONTAINER_CATALOG)
                     .router,
                 cartStorage,
                 cache

@@ -19,6 +19,7 @@ import ru.cynetro.ekonika.extensions.openSoftKeyboard
 import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.ErrorCloser
 import ru.cynetro.ekonika.presentation.loyaltycardbinding.ChildLoyaltyCardBinding
@@ -62,7 +63,7 @@ class SmsConfirmFragment : BaseFragment() {
      * A missing argument falls back to the profile container route, and a missing phone falls back
      * to an empty string.
      */
-    private val routParent by lazy { arguments?.getString(ARGUMENT_ROUT_PARENT) ?: "CONTAINER_PROFILE" }
+    private val routParent by lazy { arguments?.getString(ARGUMENT_ROUT_PARENT) ?: ContainerHead.CONTAINER_PROFILE }
     private val phone by lazy { arguments?.getString(ARGUMENT_PHONE_NUMBER) ?: "" }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,6 +20,7 @@ import ru.cynetro.ekonika.domain.paging.ProductItemDataSourceFactory
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.product.ProductFragment
 import ru.cynetro.ekonika.presentation.utils.SingleLiveEvent
@@ -82,7 +83,7 @@ class FavoritesViewModel(
     }
 
     fun navigateToProduct(productId: String) {
-        favoritesContainerRouter.navigateTo(screenFragment(ProductFragment(productId, "CONTAINER_FAVORITES")))
+        favoritesContainerRouter.navigateTo(screenFragment(ProductFragment(productId, ContainerHead.CONTAINER_FAVORITES)))
     }
 
     fun loadFavorites() {
@@ -163,7 +164,7 @@ class FavoritesViewModel(
             return FavoritesViewModel(
                 handle,
                 fullScreenRouter,
-                localCiceroneHolder.getCicerone("CONTAINER_FAVORITES").router,
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_FAVORITES).router,
                 getFavoritesListUseCase,
                 removeFromFavoritesUseCase,
                 clearFavoritesListUseCase

@@ -20,6 +20,7 @@ import ru.cynetro.ekonika.domain.interactor.user.ConfirmRegisterUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.cart.CartFragment
 import ru.cynetro.ekonika.presentation.cities.CitiesFragment
@@ -42,7 +43,7 @@ class HomeViewModel @Inject constructor(
      * Kept in SavedStateHandle so the selected tab survives process recreation; "CONTAINER_MAIN"
      * is used until a tag is saved.
      */
-    val selectedContainerTag: LiveData<String> = handle.getLiveData(SAVED_SELECTED_CONTAINER_TAG, "CONTAINER_MAIN")
+    val selectedContainerTag: LiveData<String> = handle.getLiveData(SAVED_SELECTED_CONTAINER_TAG, ContainerHead.CONTAINER_MAIN)
     val confirmRegisterLiveData = MutableLiveData<ProgressableTry<Response<String>>>()
 
     fun loadHome() {

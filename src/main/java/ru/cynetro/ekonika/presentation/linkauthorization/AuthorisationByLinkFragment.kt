@@ -15,6 +15,7 @@ import ru.cynetro.ekonika.extensions.refreshMarginBottomOnSpecialScreen
 import ru.cynetro.ekonika.extensions.setFitAspectRatioMatrix
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.OnBackPressedListener
 import ru.cynetro.ekonika.utils.ProgressableTry
 
@@ -63,7 +64,7 @@ class AuthorisationByLinkFragment : BaseFragment(), OnBackPressedListener {
      * With no arguments the router uses "CONTAINER_MAIN", and login and link fall back to empty
      * strings that are still passed to the view model.
      */
-    private val containerHead by lazy { arguments?.getString(ARGUMENT_CONTAINER_HEAD) ?: "CONTAINER_MAIN" }
+    private val containerHead by lazy { arguments?.getString(ARGUMENT_CONTAINER_HEAD) ?: ContainerHead.CONTAINER_MAIN }
     private val magicLink by lazy { arguments?.getString(ARGUMENT_MAGIC_LINK) ?: "" }
     private val login by lazy { arguments?.getString(ARGUMENT_LOGIN) ?: "" }
 

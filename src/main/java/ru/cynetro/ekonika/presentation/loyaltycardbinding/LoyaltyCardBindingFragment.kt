@@ -33,6 +33,7 @@ import ru.cynetro.ekonika.extensions.setupPhoneFormatter
 import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.DialogListAdapter
 import ru.cynetro.ekonika.presentation.base.DialogListItem
@@ -63,7 +64,7 @@ class LoyaltyCardBindingFragment : BaseFragment(), OnBackPressedListener {
      * Falls back to "CONTAINER_PROFILE" when the fragment was created without this argument.
      */
     private val routParent: String by lazy {
-        arguments?.getString(ARGUMENT_ROUT_PARENT) ?: "CONTAINER_PROFILE"
+        arguments?.getString(ARGUMENT_ROUT_PARENT) ?: ContainerHead.CONTAINER_PROFILE
     }
     private var cardSource = ""
     private val placeOfReceipt by lazy { DialogListAdapter() }

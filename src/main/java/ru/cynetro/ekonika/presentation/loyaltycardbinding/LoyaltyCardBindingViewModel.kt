@@ -18,6 +18,7 @@ import ru.cynetro.ekonika.extensions.isValidPhone
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.confirmsms.SmsConfirmFragment
@@ -104,7 +105,7 @@ class LoyaltyCardBindingViewModel(
 
    fun onNavigateToLoyaltyProgramRules(titleResId: Int,url: String){
         // Always opens in "CONTAINER_PROFILE", whatever containerHead is.
-        router.navigateTo(screenFragment(WebViewFragment(DelegatedString.res(titleResId),url,"CONTAINER_PROFILE")))
+        router.navigateTo(screenFragment(WebViewFragment(DelegatedString.res(titleResId),url,ContainerHead.CONTAINER_PROFILE)))
     }
 
     fun navigateSmsConfirm(phone: String){

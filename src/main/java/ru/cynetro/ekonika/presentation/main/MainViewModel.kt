@@ -29,6 +29,7 @@ import ru.cynetro.ekonika.domain.interactor.products.RemoveFromFavoritesUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.cart.CartFragment
@@ -93,8 +94,8 @@ class MainViewModel(
             // Runs for the ViewModel's lifetime; ids other than cart and search are dropped.
             for (action in menuItemClicksChannel) {
                 when (action) {
-                    R.id.actionCart -> mainContainerRouter.navigateTo(screenFragment(CartFragment("CONTAINER_MAIN")))
-                    R.id.actionSearch -> mainContainerRouter.navigateTo(screenFragment(SearchFragment("CONTAINER_MAIN")))
+                    R.id.actionCart -> mainContainerRouter.navigateTo(screenFragment(CartFragment(ContainerHead.CONTAINER_MAIN)))
+                    R.id.actionSearch -> mainContainerRouter.navigateTo(screenFragment(SearchFragment(ContainerHead.CONTAINER_MAIN)))
                 }
             }
         }
@@ -203,7 +204,7 @@ class MainViewModel(
     }
 
     fun navigateToProduct(productId: String) {
-        mainContainerRouter.navigateTo(screenFragment(ProductFragment(productId, "CONTAINER_MAIN")))
+        mainContainerRouter.navigateTo(screenFragment(ProductFragment(productId, ContainerHead.CONTAINER_MAIN)))
     }
 
     fun navigateToSection(
@@ -225,14 +226,14 @@ class MainViewModel(
             screenFragment(
                 SectionFragment(
                     SectionAttribute.Id(sectionId, title, dashboardFilters),
-                    "CONTAINER_MAIN"
+                    ContainerHead.CONTAINER_MAIN
                 )
             )
         )
     }
 
     fun navigateToCart() {
-        mainContainerRouter.navigateTo(screenFragment(CartFragment("CONTAINER_MAIN")))
+        mainContainerRouter.navigateTo(screenFragment(CartFragment(ContainerHead.CONTAINER_MAIN)))
     }
 
     fun navigateToStock(id: String, name: String) {
@@ -245,7 +246,7 @@ class MainViewModel(
                 WebViewFragment(
                     DelegatedString.res(titleResId),
                     url,
-                    "CONTAINER_MAIN"
+                    ContainerHead.CONTAINER_MAIN
                 )
             )
         )
@@ -268,7 +269,7 @@ class MainViewModel(
         ViewModelFactory<MainViewModel> {
         override fun create(handle: SavedStateHandle): MainViewModel {
             val mainContainerRouter =
-                localCiceroneHolder.getCicerone("CONTAINER_MAIN").router
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_MAIN).router
             return MainViewModel(
                 handle = handle,
                 mainContainerRouter = mainContainerRouter,

@@ -16,6 +16,7 @@ import ru.cynetro.ekonika.domain.interactor.cities.GetAllCityShopsUseCase
 import ru.cynetro.ekonika.domain.interactor.cities.GetCurrentCitiesShopsUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.terrakok.cicerone.Router
@@ -73,7 +74,7 @@ class OfficesViewModel(
             return OfficesViewModel(
                 handle,
                 fullScreenRouter,
-                localCiceroneHolder.getCicerone("CONTAINER_OFFICES").router,
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_OFFICES).router,
                 preferences,
                 getCurrentCitiesShopsUseCase,
                 getAllCityShopsUseCase,

@@ -13,6 +13,7 @@ import ru.cynetro.ekonika.domain.interactor.orders.GetOrderDetailsUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.product.ProductFragment
 import ru.cynetro.ekonika.utils.ProgressableTry
@@ -33,7 +34,7 @@ class OrderViewModel(
         override fun create(handle: SavedStateHandle): OrderViewModel {
             return OrderViewModel(
                 handle,
-                profileContainerRouter = localCiceroneHolder.getCicerone("CONTAINER_PROFILE").router,
+                profileContainerRouter = localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_PROFILE).router,
                 getOrderDetailsUseCase = getOrderDetailsUseCase
             )
         }
@@ -50,7 +51,7 @@ class OrderViewModel(
     }
 
     fun navigateToProduct(productId: String) {
-        profileContainerRouter.navigateTo(screenFragment(ProductFragment(productId, "CONTAINER_PROFILE")))
+        profileContainerRouter.navigateTo(screenFragment(ProductFragment(productId, ContainerHead.CONTAINER_PROFILE)))
     }
 
     fun loadOrder(orderId: String) {

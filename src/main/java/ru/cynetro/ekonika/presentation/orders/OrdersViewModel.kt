@@ -16,6 +16,7 @@ import ru.cynetro.ekonika.domain.interactor.orders.GetOrderListUseCase
 import ru.cynetro.ekonika.domain.paging.OrderResultDataSourceFactory
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.home.HomeFragment
 import ru.cynetro.ekonika.presentation.order.OrderFragment
@@ -111,7 +112,7 @@ class OrdersViewModel constructor(
 
     fun navigateToCatalog() {
         // Replaces the whole full-screen back stack with the catalog as its new root.
-        fullScreenRouter.newRootScreen(screenFragment(HomeFragment.invoke("CONTAINER_CATALOG")))
+        fullScreenRouter.newRootScreen(screenFragment(HomeFragment.invoke(ContainerHead.CONTAINER_CATALOG)))
     }
 
     fun navigateToOrder(orderId: String) {

@@ -37,6 +37,7 @@ import ru.cynetro.ekonika.extensions.replayAnimation
 import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.webview.STATIC_URL_DELIVERY
 import ru.cynetro.ekonika.presentation.webview.STATIC_URL_FAQ
 import ru.cynetro.ekonika.presentation.webview.STATIC_URL_LOYALTY
@@ -97,7 +98,7 @@ class ProfileFragment : BaseFragment() {
     /**
      * Falls back to "CONTAINER_PROFILE" when the fragment was created without the argument.
      */
-    private val routParent by lazy { arguments?.getString(ARGUMENT_ROUT_PARENT) ?: "CONTAINER_PROFILE" }
+    private val routParent by lazy { arguments?.getString(ARGUMENT_ROUT_PARENT) ?: ContainerHead.CONTAINER_PROFILE }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

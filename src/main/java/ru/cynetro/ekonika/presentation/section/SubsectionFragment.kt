@@ -20,6 +20,7 @@ import ru.cynetro.ekonika.extensions.parse
 import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.section.filters.SharedFiltersViewModel
 import ru.cynetro.ekonika.presentation.utils.SimpleDividerItemDecoration
@@ -80,7 +81,7 @@ class SubsectionFragment : BaseFragment() {
     }
 
     private val containerHead: String by lazy {
-        arguments?.getString("ARGUMENT_CONTAINER_HEAD") ?: "CONTAINER_CATALOG"
+        arguments?.getString("ARGUMENT_CONTAINER_HEAD") ?: ContainerHead.CONTAINER_CATALOG
     }
 
     private val fragmentPosition: Int by lazy {

@@ -24,6 +24,7 @@ import ru.cynetro.ekonika.domain.providers.AccountFieldValidationProvider
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.forgotpassword.ForgotPasswordFragment
@@ -114,8 +115,8 @@ class SignInViewModel(
     fun navigateToBackRout(){
         // From the profile container, the whole full-screen stack is replaced with the home
         // screen. Every other container just pops its local stack.
-        if (containerHead == "CONTAINER_PROFILE"){
-            fullScreenRouter.newRootScreen(screenFragment(HomeFragment("CONTAINER_HOME")))
+        if (containerHead == ContainerHead.CONTAINER_PROFILE){
+            fullScreenRouter.newRootScreen(screenFragment(HomeFragment(ContainerHead.CONTAINER_HOME)))
         } else router.exit()
     }
 

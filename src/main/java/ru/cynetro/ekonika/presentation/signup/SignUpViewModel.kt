@@ -25,6 +25,7 @@ import ru.cynetro.ekonika.extensions.message
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.home.HomeFragment
@@ -95,7 +96,7 @@ class SignUpViewModel(
     }
 
     fun navigateToPrivacyPolicy(topBarTitleRes: Int) {
-        router.navigateTo(screenFragment(WebViewFragment(DelegatedString.res(topBarTitleRes), STATIC_URL_PRIVACY, "CONTAINER_PROFILE")))
+        router.navigateTo(screenFragment(WebViewFragment(DelegatedString.res(topBarTitleRes), STATIC_URL_PRIVACY, ContainerHead.CONTAINER_PROFILE)))
     }
 
     fun navigateToBack() {
@@ -105,7 +106,7 @@ class SignUpViewModel(
     fun navigateToMainScreen() {
         // newRootScreen clears the full-screen back stack and makes home the only screen, so back
         // does not return to sign-up.
-        fullScreenRouter.newRootScreen(screenFragment(HomeFragment("CONTAINER_MAIN")))
+        fullScreenRouter.newRootScreen(screenFragment(HomeFragment(ContainerHead.CONTAINER_MAIN)))
     }
 
     fun signUp(email: String, password: String, passwordAgain: String, isPrivacyPolicyAccepted: Boolean) {

@@ -24,6 +24,7 @@ import ru.cynetro.ekonika.domain.interactor.stocks.GetStockInfoUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.product.ProductFragment
 import ru.cynetro.ekonika.presentation.section.SectionAttribute
@@ -82,7 +83,7 @@ class StockViewModel(
      */
     fun navigateToSection(sectionId: String, title: String) {
         mainContainerRouter.navigateTo(
-            screenFragment(SectionFragment(SectionAttribute.Id(sectionId, title), "CONTAINER_MAIN"))
+            screenFragment(SectionFragment(SectionAttribute.Id(sectionId, title), ContainerHead.CONTAINER_MAIN))
         )
     }
 
@@ -154,7 +155,7 @@ class StockViewModel(
         override fun create(handle: SavedStateHandle): StockViewModel =
             StockViewModel(
                 localCiceroneHolder,
-                localCiceroneHolder.getCicerone("CONTAINER_MAIN").router,
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_MAIN).router,
                 getStockInfoUseCase,
                 addToFavoritesUseCase,
                 removeFromFavoritesUseCase,

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.terrakok.cicerone.Router
 
@@ -22,16 +23,16 @@ class WebViewViewModel(
      */
     fun navigateToBack(containerHead: String?) {
         when (containerHead) {
-            "CONTAINER_MAIN" -> {
+            ContainerHead.CONTAINER_MAIN -> {
                 mainContainerRouter.exit()
             }
-            "CONTAINER_CATALOG" -> {
+            ContainerHead.CONTAINER_CATALOG -> {
                 catalogContainerRouter.exit()
             }
-            "CONTAINER_FAVORITES" -> {
+            ContainerHead.CONTAINER_FAVORITES -> {
                 favoritesContainerRouter.exit()
             }
-            "CONTAINER_PROFILE" -> {
+            ContainerHead.CONTAINER_PROFILE -> {
                 profileContainerRouter.exit()
             }
             else -> {
@@ -53,10 +54,10 @@ class WebViewViewModel(
             return WebViewViewModel(
                 handle,
                 fullScreenRouter,
-                localCiceroneHolder.getCicerone("CONTAINER_PROFILE").router,
-                localCiceroneHolder.getCicerone("CONTAINER_MAIN").router,
-                localCiceroneHolder.getCicerone("CONTAINER_CATALOG").router,
-                localCiceroneHolder.getCicerone("CONTAINER_FAVORITES").router
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_PROFILE).router,
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_MAIN).router,
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_CATALOG).router,
+                localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_FAVORITES).router
             )
         }
     }

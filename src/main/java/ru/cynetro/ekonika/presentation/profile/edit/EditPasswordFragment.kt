@@ -26,6 +26,7 @@ import ru.cynetro.ekonika.extensions.showErrorSnackbar
 import ru.cynetro.ekonika.extensions.showSnackbar
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.OnBackPressedListener
 import ru.cynetro.ekonika.utils.ProgressableTry
@@ -72,7 +73,7 @@ class EditPasswordFragment: BaseFragment(), OnBackPressedListener {
     private val containerHead by lazy {
         // The head container falls back to "CONTAINER_MAIN" when the argument is absent, and
         // navigation back and to the profile uses it.
-        arguments?.getString(ARGUMENT_CONTAINER_HEAD) ?: "CONTAINER_MAIN"
+        arguments?.getString(ARGUMENT_CONTAINER_HEAD) ?: ContainerHead.CONTAINER_MAIN
     }
 
     private val from by lazy {

@@ -15,6 +15,7 @@ import ru.cynetro.ekonika.domain.interactor.user.RestorePasswordUseCase
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.DelegatedString
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.home.HomeFragment
@@ -76,8 +77,8 @@ class EditPasswordViewModel(
         // router, whatever container head is passed.
         when {
             from == EditPasswordFrom.CHANGE_PASSWORD_DEEP_LINK -> fullScreenRouter.exit()
-            containerHead == "CONTAINER_MAIN" -> mainContainerRouter.exit()
-            containerHead == "CONTAINER_PROFILE" -> profileContainerRouter.exit()
+            containerHead == ContainerHead.CONTAINER_MAIN -> mainContainerRouter.exit()
+            containerHead == ContainerHead.CONTAINER_PROFILE -> profileContainerRouter.exit()
             else -> fullScreenRouter.exit()
         }
     }
@@ -183,9 +184,9 @@ class EditPasswordViewModel(
      * Unknown container heads fall back to the full-screen router, matching navigateToBack.
      */
     fun navigateToProfile(containerHead: String) {
-        if (containerHead == "CONTAINER_MAIN")
+        if (containerHead == ContainerHead.CONTAINER_MAIN)
             mainContainerRouter.navigateTo(screenFragment(ProfileFragment(containerHead)))
-        else if (containerHead == "CONTAINER_PROFILE")
+        else if (containerHead == ContainerHead.CONTAINER_PROFILE)
             profileContainerRouter.navigateTo(screenFragment(ProfileFragment(containerHead)))
         else fullScreenRouter.navigateTo(screenFragment(ProfileFragment(containerHead)))
     }
@@ -193,7 +194,7 @@ class EditPasswordViewModel(
     /**
      * Replaces the whole full-screen chain, so back navigation cannot return to this screen.
      */
-    fun navigateToMain() = fullScreenRouter.newRootScreen(screenFragment(HomeFragment("CONTAINER_MAIN")))
+    fun navigateToMain() = fullScreenRouter.newRootScreen(screenFragment(HomeFragment(ContainerHead.CONTAINER_MAIN)))
     //endregion
 
     /**
@@ -215,8 +216,8 @@ class EditPasswordViewModel(
             EditPasswordViewModel(
                     handle,
                     fullScreenRouter = fullScreenRouter,
-                    mainContainerRouter = localCiceroneHolder.getCicerone("CONTAINER_MAIN").router,
-                    profileContainerRouter = localCiceroneHolder.getCicerone("CONTAINER_PROFILE").router,
+                    mainContainerRouter = localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_MAIN).router,
+                    profileContainerRouter = localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_PROFILE).router,
                     changePasswordUseCase = changePasswordUseCase,
                     restorePasswordUseCase = restorePasswordUseCase
             )

@@ -24,6 +24,7 @@ import ru.cynetro.ekonika.extensions.isValidPostal
 import ru.cynetro.ekonika.extensions.progressable
 import ru.cynetro.ekonika.extensions.screenFragment
 import ru.cynetro.ekonika.injection.ViewModelFactory
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.presentation.base.LocalCiceroneHolder
 import ru.cynetro.ekonika.presentation.utils.SingleLiveEvent
 import ru.cynetro.ekonika.exponea.EventName
@@ -45,7 +46,7 @@ class EditProfileViewModel(
         override fun create(handle: SavedStateHandle): EditProfileViewModel {
             // The "CONTAINER_PROFILE" key must stay the same as the one given to
             // EditPasswordFragment, so both screens use the same profile router.
-            val router: Router = localCiceroneHolder.getCicerone("CONTAINER_PROFILE").router
+            val router: Router = localCiceroneHolder.getCicerone(ContainerHead.CONTAINER_PROFILE).router
             return EditProfileViewModel(handle, router, editProfileUseCase)
         }
     }
@@ -64,7 +65,7 @@ class EditProfileViewModel(
 
     fun navigateToEditPassword() {
         profileContainerRouter.navigateTo(screenFragment(
-            EditPasswordFragment("CONTAINER_PROFILE", EditPasswordFrom.GENERAL)
+            EditPasswordFragment(ContainerHead.CONTAINER_PROFILE, EditPasswordFrom.GENERAL)
         ))
     }
 

@@ -12,6 +12,7 @@ import ru.cynetro.ekonika.R
 import ru.cynetro.ekonika.domain.entity.CatalogDetailedFilter
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 
 class FilterValuesFragment : BaseFragment() {
 
@@ -23,7 +24,7 @@ class FilterValuesFragment : BaseFragment() {
          */
         operator fun invoke(
             filter: CatalogDetailedFilter,
-            containerHead: String = "CONTAINER_CATALOG"
+            containerHead: String = ContainerHead.CONTAINER_CATALOG
         ): FilterValuesFragment = FilterValuesFragment().apply {
             arguments = bundleOf(
                 ARGUMENT_FILTER to filter,

@@ -12,6 +12,7 @@ import ru.cynetro.ekonika.data.local.Preferences
 import ru.cynetro.ekonika.domain.entity.CatalogDetailedFilter
 import ru.cynetro.ekonika.injection.GenericSavedStateViewModelFactory
 import ru.cynetro.ekonika.presentation.base.BaseFragment
+import ru.cynetro.ekonika.presentation.base.ContainerHead
 import ru.cynetro.ekonika.utils.ProgressableTry
 import ru.cynetro.ekonika.utils.Try
 
@@ -34,7 +35,7 @@ class FiltersFragment : BaseFragment() {
             sectionId: String,
             total: Int,
             filters: List<CatalogDetailedFilter>,
-            screenContainerTag: String = "CONTAINER_CATALOG"
+            screenContainerTag: String = ContainerHead.CONTAINER_CATALOG
         ): FiltersFragment = FiltersFragment().apply {
             arguments = bundleOf(
                 ARGUMENT_SECTION_ID to sectionId,
@@ -68,7 +69,7 @@ class FiltersFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm.setupRouter(arguments?.getString(ARGUMENT_CONTAINER_HEAD) ?: "CONTAINER_CATALOG")
+        vm.setupRouter(arguments?.getString(ARGUMENT_CONTAINER_HEAD) ?: ContainerHead.CONTAINER_CATALOG)
         sharedFiltersVm.modified.value = filters
     }
 
