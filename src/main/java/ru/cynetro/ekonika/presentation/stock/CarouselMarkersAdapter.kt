@@ -9,7 +9,7 @@ import ru.cynetro.ekonika.extensions.inflate
 internal class CarouselMarkersAdapter : RecyclerView.Adapter<MarkerViewHolder>() {
 
     /**
-     * Index of the highlighted marker, not a flag. Each change rebinds every marker.
+     * Index of the highlighted marker. Each change rebinds every marker.
      */
     var selectedPosition: Int = 0
         @SuppressLint("NotifyDataSetChanged")

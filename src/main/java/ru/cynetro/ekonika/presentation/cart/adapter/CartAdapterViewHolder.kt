@@ -8,7 +8,7 @@ sealed class CartAdapterViewHolder<T : CartAdapterItem>(
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * isGoneCheck receives the adapter's isGoneCheck flag on every bind.
+     * isGoneCheck is the adapter's own flag, passed on every bind.
      */
     abstract fun bind(item: T, position: Int, isGoneCheck: Boolean)
 
