@@ -10,13 +10,10 @@ class PromoStatusCollector(private val model: CartViewModel) : FlowCollector<Pro
 
     override suspend fun emit(value: ProgressableTry<Cart>) {
         model.addPromoStatusLiveData.postValue(value)
-        // Only a completed success replaces the cart; progress and failure update the status
-        // alone.
-        if (value is ProgressableTry.Completed && value.result is Try.Success) {
-            model.cart.postValue(value.result.value)
-        }
-        // Both analytics events fire only on a completed success.
+        // Only a completed success replaces the cart and fires both analytics events; progress
+        // and failure update the status alone.
         if (value !is ProgressableTry.Completed || value.result !is Try.Success) return
+        model.cart.postValue(value.result.value)
         model.firebaseAnalytics.logEvent(
             "cart_promo",
             bundleOf(
