@@ -29,7 +29,7 @@ class CardInfoItemDataSource(
         params: LoadInitialParams,
         callback: LoadInitialCallback<CardInfoItem>
     ) {
-        // A newer load cancels the running one, so its callback never fires.
+        // A newer initial load cancels the running one, so its callback never fires.
         currentJob?.cancel()
         currentJob = coroutineScope.launch {
             val loadSize = params.pageSize
@@ -63,8 +63,7 @@ class CardInfoItemDataSource(
         params: LoadRangeParams,
         callback: LoadRangeCallback<CardInfoItem>
     ) {
-        currentJob?.cancel()
-        currentJob = coroutineScope.launch {
+        coroutineScope.launch {
             val loadSize = params.loadSize
             val startPosition = params.startPosition
             // Past the end nothing is requested and the callback is never called.
@@ -81,7 +80,7 @@ class CardInfoItemDataSource(
                             callback.onResult(it.value.items)
                         }
                         // Retries every 5 seconds while the request keeps failing. The nested call
-                        // cancels this job and launches a new one.
+                        // launches a new job.
                         it is Try.Failure && shouldRetry -> {
                             delay(5000)
                             loadRange(params, callback)
