@@ -50,7 +50,8 @@ class BookingAdapter : RecyclerView.Adapter<BookingAdapterViewHolder<*>>() {
         items += shops.map { ShopItem(it) }
         items += SubmitItem()
         selectedShop = items.filterIsInstance<ShopItem>().firstOrNull()?.shop
-        notifyItemRangeChanged(index, prevListSize - 1)
+        notifyItemRangeRemoved(index, prevListSize - index)
+        notifyItemRangeInserted(index, items.size - index)
     }
 
     private var items: List<BookingAdapterItem> = emptyList()
