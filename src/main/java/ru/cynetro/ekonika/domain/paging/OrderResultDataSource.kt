@@ -26,7 +26,7 @@ class OrderResultDataSource(
         params: LoadInitialParams,
         callback: LoadInitialCallback<Order>
     ) {
-        // Only one request runs at a time: a new load cancels whichever load is still in flight.
+        // A new initial load cancels one still in flight.
         currentJob?.cancel()
         currentJob = coroutineScope.launch {
             val limit = params.pageSize
@@ -50,8 +50,7 @@ class OrderResultDataSource(
     }
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<Order>) {
-        currentJob?.cancel()
-        currentJob = coroutineScope.launch {
+        coroutineScope.launch {
             val limit = params.loadSize
             val offset = params.startPosition
             // nothing left to load past the known total

@@ -33,7 +33,7 @@ class ProductItemDataSource(
         params: LoadInitialParams,
         callback: LoadInitialCallback<ProductItem>
     ) {
-        // A new load cancels the previous one, so each source runs only one request at a time.
+        // A new initial load cancels the previous one.
         currentJob?.cancel()
         currentJob = coroutineScope.launch {
             val pageSize = params.pageSize
@@ -58,8 +58,7 @@ class ProductItemDataSource(
         params: LoadRangeParams,
         callback: LoadRangeCallback<ProductItem>
     ) {
-        currentJob?.cancel()
-        currentJob = coroutineScope.launch {
+        coroutineScope.launch {
             val pageSize = params.loadSize
             val requestedStartPosition = params.startPosition
             if (total <= requestedStartPosition) return@launch
